@@ -1,0 +1,197 @@
+package com.cylatra.application.ads.nativeview;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.google.android.gms.ads.formats.f;
+import com.google.android.gms.ads.formats.g;
+import com.google.android.gms.ads.i;
+import com.cylatra.drawing.AppResources;
+
+import java.util.List;
+
+/**
+ * Registers two listeners. The first binds into the NativeAppInstallAdView container and the
+ * second into the NativeContentAdView container, and both inflate the same unified layout.
+ */
+public class NativeAdBinder {
+    /**
+     * Views are looked up in handler.adContainer and stored on the handler. callback may be null.
+     */
+    static com.google.android.gms.ads.b.a buildAdLoader(final NativeAdDisplay.AdMobNativeAdvancedHandler handler, String admobId, Activity activity, final NativeAdDisplay2.Callback callback) {
+        return
+                new com.google.android.gms.ads.b.a(activity, admobId)
+                        .a((f.a) ad -> {
+                                // The ad is kept on the handler before the check, so it is stored
+                                // even when binding is skipped.
+                                handler.nativeFormatAd = ad;
+                                // When this returns true, no view is touched, callback is not
+                                // called and the handler is not marked displayed.
+                                if (handler.adLoader.a()) {
+                                    return;
+                                }
+                                final NativeAppInstallAdView adView = (NativeAppInstallAdView)handler.adContainer.findViewById(AppResources.IdRes.native_main_admob_install);
+
+                                RelativeLayout nativeAdLayout = adView.findViewById(AppResources.IdRes.native_install_placeholder);
+                                // Clearing first keeps a repeated load from stacking a second
+                                // layout. Inflating with attachToRoot false and then adding takes
+                                // layout params from the placeholder and adds the view once.
+                                nativeAdLayout.removeAllViews();
+                                RelativeLayout content = (RelativeLayout) LayoutInflater.from(activity).inflate(AppResources.LayoutRes.native_main_admob_unified, nativeAdLayout, false);
+                                nativeAdLayout.addView(content);
+
+                                // These lookups must follow addView, because the ids live in the
+                                // layout just inflated.
+                                handler.nativeAdView = adView.findViewById(AppResources.IdRes.admob_unified_layout);
+                                handler.titleView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textheadline);
+                                handler.bodyView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textbody);
+                                handler.iconView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imageicon);
+                                handler.ratingBar = (RatingBar) adView.findViewById(AppResources.IdRes.admob_unified_rating);
+                                handler.adLabelView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_cta);
+                                handler.mainImageView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
+                                handler.mediaView = (MediaView) adView.findViewById(AppResources.IdRes.admob_unified_viewmedia);
+
+                                // refresh in NativeAdDisplay2 sets these containers to GONE, so
+                                // both must be made visible again here.
+                                handler.adContainer.setVisibility(View.VISIBLE);
+                                adView.setVisibility(View.VISIBLE);
+
+                                i vm = ad.j();
+
+                                vm.a(new i.a() {
+                                    @Override
+                                    public void d() {
+                                        super.d();
+                                    }
+                                });
+
+                                // Every asset view is registered and filled before setNativeAd,
+                                // which is called last.
+                                adView.setHeadlineView(handler.titleView);
+                                adView.setBodyView(handler.bodyView);
+                                adView.setCallToActionView(handler.adLabelView);
+                                adView.setIconView(handler.iconView);
+                                adView.setStarRatingView(handler.ratingBar);
+
+                                ((TextView) adView.getHeadlineView()).setText(ad.b());
+                                ((TextView) adView.getBodyView()).setText(ad.d());
+                                ((TextView) adView.getCallToActionView()).setText(ad.f());
+                                ((ImageView) adView.getIconView()).setImageDrawable(ad.e().a());
+
+                                // When vm.b() is true the media view is used and the image view is
+                                // hidden. Otherwise the first image from ad.c() is shown, and the
+                                // image stays unset if the list is empty.
+                                if (vm.b()) {
+                                    adView.setMediaView(handler.mediaView);
+                                    handler.mainImageView.setVisibility(View.GONE);
+                                } else {
+                                    adView.setImageView(handler.mainImageView);
+                                    handler.mediaView.setVisibility(View.GONE);
+
+                                    List<com.google.android.gms.ads.formats.b.b> images = ad.c();
+                                    if (images.size() > 0)
+                                        ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+
+                                }
+
+                                // INVISIBLE rather than GONE keeps the rating's space in the
+                                // layout when the ad has no rating.
+                                if (ad.g() == null) {
+                                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
+                                } else {
+                                    ((RatingBar) adView.getStarRatingView()).setRating(ad.g().floatValue());
+                                    adView.getStarRatingView().setVisibility(View.VISIBLE);
+                                }
+
+                                adView.setNativeAd(ad);
+
+                                // The callback runs only after a full bind, and markDisplayed
+                                // follows it.
+                                if (callback != null) {
+                                    callback.onFinished();
+                                }
+                                handler.markDisplayed();
+                        })
+                        .a((g.a) ad -> {
+                                handler.nativeFormatAd = ad;
+                                if (handler.adLoader.a()) {
+                                    return;
+                                }
+
+                                NativeContentAdView adView = (NativeContentAdView)handler.adContainer.findViewById(AppResources.IdRes.native_main_admob_content);
+
+                                RelativeLayout nativeAdLayout = adView.findViewById(AppResources.IdRes.native_content_placeholder);
+                                nativeAdLayout.removeAllViews();
+                                RelativeLayout content = (RelativeLayout) LayoutInflater.from(activity).inflate(AppResources.LayoutRes.native_main_admob_unified, nativeAdLayout, false);
+                                nativeAdLayout.addView(content);
+
+                                handler.nativeAdView = handler.adContainer.findViewById(AppResources.IdRes.admob_unified_layout);
+                                handler.titleView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textheadline);
+                                handler.bodyView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textbody);
+                                handler.iconView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imageicon);
+                                handler.ratingBar = (RatingBar) adView.findViewById(AppResources.IdRes.admob_unified_rating);
+                                handler.adLabelView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_cta);
+                                handler.mainImageView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
+                                handler.mediaView = (MediaView) adView.findViewById(AppResources.IdRes.admob_unified_viewmedia);
+                                // The content format never fills the rating, so it is always
+                                // hidden. The icon view serves as the logo slot instead.
+                                handler.ratingBar.setVisibility(
+                                        View.INVISIBLE);
+
+                                handler.adContainer.setVisibility(View.VISIBLE);
+                                adView.setVisibility(View.VISIBLE);
+
+                                i vm = ad.h();
+
+                                vm.a(new i.a() {
+                                    @Override
+                                    public void d() {
+                                        super.d();
+                                    }
+                                });
+
+                                adView.setHeadlineView(handler.titleView);
+                                adView.setImageView(handler.mainImageView);
+                                adView.setBodyView(handler.bodyView);
+                                adView.setCallToActionView(handler.adLabelView);
+                                adView.setLogoView(handler.iconView);
+                                ((TextView) adView.getHeadlineView()).setText(ad.b());
+                                ((TextView) adView.getBodyView()).setText(ad.d());
+                                ((TextView) adView.getCallToActionView()).setText(ad.f());
+                                if (vm.b()) {
+                                    adView.setMediaView(handler.mediaView);
+                                    handler.mainImageView.setVisibility(View.GONE);
+                                } else {
+                                    adView.setImageView(handler.mainImageView);
+                                    handler.mediaView.setVisibility(View.GONE);
+                                    List<com.google.android.gms.ads.formats.b.b> images = ad.c();
+                                    if (images.size() > 0)
+                                        ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+                                }
+
+                                // With no logo, the slot is made INVISIBLE so the layout keeps its
+                                // size.
+                                if (ad.e() == null) {
+                                    adView.getLogoView().setVisibility(View.INVISIBLE);
+                                } else {
+                                    ((ImageView) adView.getLogoView()).setImageDrawable(ad.e().a());
+                                    adView.getLogoView().setVisibility(View.VISIBLE);
+                                }
+
+                                adView.setNativeAd(ad);
+
+                                if (callback != null) {
+                                    callback.onFinished();
+                                }
+                                handler.markDisplayed();
+                        });
+    }
+}

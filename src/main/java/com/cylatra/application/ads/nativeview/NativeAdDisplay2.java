@@ -1,0 +1,81 @@
+package com.cylatra.application.ads.nativeview;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.View;
+
+import com.startapp.android.publish.ads.banner.Mrec;
+import com.cylatra.application.ErrorReporter;
+import com.cylatra.drawing.AppResources;
+import com.cylatra.tools.analytics.AnalyticsEvents;
+
+/**
+ * Shows the first-open native ad and reloads it on a timer.
+ */
+public class NativeAdDisplay2 {
+
+    /**
+     * Makes adOpenRequest fire once per refresh, not on every timed reload.
+     */
+    private static boolean initialized;
+
+    public interface Callback {
+        void onFinished();
+    }
+
+    /**
+     * Every container is hidden first, so only the one a handler binds becomes visible.
+     */
+    public static void refresh(Activity activity, final Callback callback) {
+        //make sure all views are set to their default visibility:
+        activity.findViewById(AppResources.IdRes.native_main_admob_content).setVisibility(View.GONE);
+        activity.findViewById(AppResources.IdRes.native_main_admob_install).setVisibility(View.GONE);
+        activity.findViewById(AppResources.IdRes.banner_facebook_container).setVisibility(View.GONE);
+        activity.findViewById(AppResources.IdRes.banner_mrec_applovin).setVisibility(View.GONE);
+        activity.findViewById(AppResources.IdRes.native_banner_layout_admob).setVisibility(View.GONE);
+        activity.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(View.GONE);
+        activity.findViewById(AppResources.IdRes.native_facebook_ad).setVisibility(View.GONE);
+        activity.findViewById(AppResources.IdRes.native_main_smaato).setVisibility(View.GONE);
+        activity.findViewById(AppResources.IdRes.banner_mrec_startapp).setVisibility(View.GONE);
+
+        ((Mrec)activity.findViewById(AppResources.IdRes.banner_mrec_startapp)).hideBanner();
+
+        // Handlers are reset before the flag is cleared and the ad is loaded again.
+        NativeAdManager.releaseAll();
+        initialized = false;
+        showAd(activity,callback);
+    }
+
+    private static void showAd(Activity activity, Callback callback) {
+        try {
+            if (!initialized) {
+                initialized = true;
+                AnalyticsEvents.adOpenRequest();
+            }
+            NativeAdManager.showFirstOpen(activity, callback);
+            scheduleReload(activity, callback);
+        } catch (ArrayIndexOutOfBoundsException ex) {
+            ex.printStackTrace();
+            ErrorReporter.report(ex);
+        }
+    }
+
+    // shows the ad again every 30 minutes
+    private static void scheduleReload(final Activity activity, final Callback callback) {
+        Runnable R = new Runnable() {
+
+            @Override
+            public void run() {
+
+                showAd(activity, callback);
+
+            }
+        };
+
+        // Uses the calling thread's Looper, so this must run on a looper thread. Nothing removes
+        // posted runnables, and each run posts the next.
+        Handler H = new Handler();
+        // 30 * 60 * 1000 = 1,800,000 ms.
+        H.postDelayed(R, 30 * 60 * 1000);
+    }
+}

@@ -1,0 +1,161 @@
+package com.cylatra.application.selector;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.cylatra.application.AppUtils;
+import com.cylatra.drawing.R;
+import com.cylatra.settings.OptionsRegistry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page per SelectorGroup, each a 5-column grid. The last page uses RatePromoAdapter and all
+ * others use ActorSelectorAdapter.
+ */
+public class CustomizePagerAdapter extends PagerAdapter
+{
+	private List<SelectorGroup> groups;
+
+	private Context context;
+	private OptionsRegistry listener;
+
+	/**
+	 * An entry is appended each time a page is instantiated and never removed. reloadPage and
+	 * refreshScroll index these lists in that order.
+	 */
+	private List<BaseSelectorAdapter> adapters = new ArrayList<>();
+	private List<RecyclerView> recyclerViews = new ArrayList<>();
+
+	public CustomizePagerAdapter(Context context, List<SelectorGroup> groups, OptionsRegistry listener)
+	{
+		this.context = context;
+		this.groups = groups;
+		this.listener = listener;
+	}
+
+	@Override
+	public Object instantiateItem(final ViewGroup container, int position)
+	{
+		ViewGroup root = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.customize_pager, container, false);
+		// The pager requires the page view to be added to the container and returned.
+		// isViewFromObject relies on that same object.
+		container.addView(root);
+
+		TextView mainTitle = root.findViewById(R.id.text_title);
+		mainTitle.setTypeface(AppUtils.getTypeface(context));
+		mainTitle.setText(getPageTitle(position));
+
+		final RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recycler_content);
+		recyclerView.setHasFixedSize(true);
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
+		{
+			@Override
+			public void onScrollStateChanged(RecyclerView view, int newState)
+			{
+				super.onScrollStateChanged(view, newState);
+			}
+
+			@Override
+			public void onScrolled(RecyclerView view, int dx, int dy)
+			{
+				super.onScrolled(view, dx, dy);
+				// hide the keyboard while scrolling
+				try
+				{
+					InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+					if (inputManager != null)
+					{
+						inputManager.hideSoftInputFromWindow(recyclerView.getWindowToken(), 0);
+					}
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+		});
+		// Each item's width out of 5 spans comes from the adapter's getSpanSize.
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5);
+		recyclerView.setLayoutManager(gridLayoutManager);
+
+
+		final BaseSelectorAdapter adapter;
+		if (position == getCount() - 1)
+		{
+			adapter = new RatePromoAdapter(context, listener);
+		}
+		else
+		{
+			adapter = new ActorSelectorAdapter(context, listener);
+		}
+		recyclerView.setAdapter(adapter);
+		adapter.loadCatalog(groups.get(position));
+
+		adapter.attachRecyclerView(recyclerView);
+		gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()
+		{
+			@Override
+			public int getSpanSize(int position)
+			{
+				return adapter.getSpanSize(position);
+			}
+		});
+
+		adapters.add(adapter);
+		recyclerViews.add(recyclerView);
+
+		return root;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object)
+	{
+		container.removeView((View) object);
+	}
+
+	@Override
+	public int getCount()
+	{
+		return groups.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object)
+	{
+		return view == object;
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position)
+	{
+		return groups.get(position).getName();
+	}
+
+	/**
+	 * Positions outside the built pages are ignored.
+	 */
+	public void reloadPage(int position)
+	{
+		if (adapters != null && position >= 0 && position < adapters.size() && adapters.get(position) != null)
+		{
+			adapters.get(position).reload();
+		}
+	}
+
+	public void refreshScroll(int position)
+	{
+		if (recyclerViews != null && position >= 0 && position < recyclerViews.size() && recyclerViews.get(position) != null)
+		{
+			recyclerViews.get(position).scrollBy(0, 0);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.cylatra.imaging.bitmap;
+
+import android.graphics.Bitmap;
+
+import com.cylatra.application.ClockImages;
+
+public class BitmapPicker {
+
+    /**
+     * Zero counts as positive, so 0 gets the positive image; NaN fails the comparison and gets the
+     * negative one.
+     */
+    public Bitmap choose(float value) {
+        return (value >= 0) ? ClockImages.getPositive() : ClockImages.getNegative();
+    }
+
+}
