@@ -3,6 +3,10 @@ package com.cylatra.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.cylatra.tools.analytics.AnalyticsTracker;
+import com.cylatra.tools.feedback.ReviewSubmitter;
+import com.cylatra.tools.remote.AssetLoader;
+
 /**
  * The application object. Settings classes read it in their static initializers, so it is set
  * first thing in onCreate.
@@ -23,5 +27,8 @@ public class App extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		AnalyticsTracker.init(this);
+		AssetLoader.initFirebase();
+		ReviewSubmitter.initFirebase();
 	}
 }

@@ -2,4 +2,13 @@ package com.cylatra.drawing;
 
 /** The generated R's ids under the names the app's files use. */
 public final class AppResources {
+
+	public static final class StringRes {
+		// tools: Firebase project settings
+		public static final int google_api_key = R.string.google_api_key;
+		public static final int google_app_id = R.string.google_app_id;
+		public static final int firebase_database_url = R.string.firebase_database_url;
+		public static final int firebase_project_id = R.string.firebase_project_id;
+		public static final int firebase_storage_bucket = R.string.firebase_storage_bucket;
+	}
 }

@@ -19,11 +19,11 @@ public class ReviewSubmitter {
 	 */
 	public static void initFirebase() {
 		FirebaseOptions options = new FirebaseOptions.Builder()
-				.setApiKey(App.getInstance().getResources().getString(AppResources.string.google_api_key))
-				.setApplicationId(App.getInstance().getResources().getString(AppResources.string.google_app_id))
-				.setDatabaseUrl(App.getInstance().getResources().getString(AppResources.string.firebase_database_url))
-				.setProjectId(App.getInstance().getResources().getString(AppResources.string.firebase_project_id))
-				.setStorageBucket(App.getInstance().getResources().getString(AppResources.string.firebase_storage_bucket))
+				.setApiKey(App.getInstance().getResources().getString(AppResources.StringRes.google_api_key))
+				.setApplicationId(App.getInstance().getResources().getString(AppResources.StringRes.google_app_id))
+				.setDatabaseUrl(App.getInstance().getResources().getString(AppResources.StringRes.firebase_database_url))
+				.setProjectId(App.getInstance().getResources().getString(AppResources.StringRes.firebase_project_id))
+				.setStorageBucket(App.getInstance().getResources().getString(AppResources.StringRes.firebase_storage_bucket))
 				.build();
 
 		// A named app can sit beside AssetLoader's "LiveW" app, which is built from the same

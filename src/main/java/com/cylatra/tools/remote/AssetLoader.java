@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -55,11 +55,11 @@ public class AssetLoader {
 	 */
 	public static void initFirebase() {
 		FirebaseOptions options = new FirebaseOptions.Builder()
-				.setApiKey(App.getInstance().getResources().getString(AppResources.string.google_api_key))
-				.setApplicationId(App.getInstance().getResources().getString(AppResources.string.google_app_id))
-				.setDatabaseUrl(App.getInstance().getResources().getString(AppResources.string.firebase_database_url))
-				.setProjectId(App.getInstance().getResources().getString(AppResources.string.firebase_project_id))
-				.setStorageBucket(App.getInstance().getResources().getString(AppResources.string.firebase_storage_bucket))
+				.setApiKey(App.getInstance().getResources().getString(AppResources.StringRes.google_api_key))
+				.setApplicationId(App.getInstance().getResources().getString(AppResources.StringRes.google_app_id))
+				.setDatabaseUrl(App.getInstance().getResources().getString(AppResources.StringRes.firebase_database_url))
+				.setProjectId(App.getInstance().getResources().getString(AppResources.StringRes.firebase_project_id))
+				.setStorageBucket(App.getInstance().getResources().getString(AppResources.StringRes.firebase_storage_bucket))
 				.build();
 
 		FirebaseApp app =
@@ -78,7 +78,7 @@ public class AssetLoader {
 			// The task could not be queued. It is reported here, and the callback still gets a
 			// reply.
 			ErrorReporter.report(ex);
-			a_2.a(ex);
+			ThrowableExtension.printStackTrace(ex);
 			callback.onFailure();
 		}
 	}
@@ -102,7 +102,7 @@ public class AssetLoader {
 					return;
 				} catch (Exception ex) {
 					ErrorReporter.report(ex);
-					a_2.a(ex);
+					ThrowableExtension.printStackTrace(ex);
 				}
 			}
 			target.getParentFile().mkdirs();
@@ -119,14 +119,14 @@ public class AssetLoader {
 								writeFile(finalTarget, bytes);
 							} catch (Exception ex) {
 								ErrorReporter.report(ex);
-								a_2.a(ex);
+								ThrowableExtension.printStackTrace(ex);
 							}
 						}
 					})
 					.addOnFailureListener(ex -> callback.onFailure());
 		} catch (RejectedExecutionException ex) {
 			ErrorReporter.report(ex);
-			a_2.a(ex);
+			ThrowableExtension.printStackTrace(ex);
 			callback.onFailure();
 		}
 	}
@@ -302,7 +302,7 @@ public class AssetLoader {
 					writeFile(target, data);
 				} catch (IOException ex){
 					ErrorReporter.report(ex);
-					a_2.a(ex);
+					ThrowableExtension.printStackTrace(ex);
 				}
 				callback.onSuccess(target);
 			}

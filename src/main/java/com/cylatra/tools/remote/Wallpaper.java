@@ -2,7 +2,7 @@ package com.cylatra.tools.remote;
 
 import android.graphics.Bitmap;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.annotations.SerializedName;
 import com.cylatra.application.ErrorReporter;
 
@@ -29,31 +29,31 @@ public class Wallpaper {
 			major = Integer.parseInt(dotSplit[1]);
 		} catch (Exception e) {
 			ErrorReporter.report(e);
-			a_2.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		try {
 			minor = Integer.parseInt(dotSplit[2]);
 		} catch (Exception e) {
 			ErrorReporter.report(e);
-			a_2.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		try {
 			patch = Integer.parseInt(dotSplit[3]);
 		} catch (Exception e) {
 			ErrorReporter.report(e);
-			a_2.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		try {
 			build = Integer.parseInt(dotSplit[4]);
 		} catch (Exception e) {
 			ErrorReporter.report(e);
-			a_2.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		try {
 			price = Integer.parseInt(dotSplit[5]);
 		} catch (Exception e) {
 			ErrorReporter.report(e);
-			a_2.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
