@@ -1,0 +1,15 @@
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for Google Mobile Ads' MediaView, a view from the layouts.
+ */
+public class MediaView extends FrameLayout {
+
+	public MediaView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

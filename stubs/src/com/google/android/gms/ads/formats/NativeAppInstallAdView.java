@@ -1,0 +1,81 @@
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for Google Mobile Ads' NativeAppInstallAdView, a view from the layouts: it keeps the
+ * asset views and the ad bound to it.
+ */
+public class NativeAppInstallAdView extends FrameLayout {
+	private View headlineView;
+	private View bodyView;
+	private View callToActionView;
+	private View iconView;
+	private View starRatingView;
+	private View imageView;
+	private MediaView mediaView;
+	private b_2 nativeAd;
+
+	public NativeAppInstallAdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setHeadlineView(View view) {
+		headlineView = view;
+	}
+
+	public View getHeadlineView() {
+		return headlineView;
+	}
+
+	public void setBodyView(View view) {
+		bodyView = view;
+	}
+
+	public View getBodyView() {
+		return bodyView;
+	}
+
+	public void setCallToActionView(View view) {
+		callToActionView = view;
+	}
+
+	public View getCallToActionView() {
+		return callToActionView;
+	}
+
+	public void setIconView(View view) {
+		iconView = view;
+	}
+
+	public View getIconView() {
+		return iconView;
+	}
+
+	public void setStarRatingView(View view) {
+		starRatingView = view;
+	}
+
+	public View getStarRatingView() {
+		return starRatingView;
+	}
+
+	public void setImageView(View view) {
+		imageView = view;
+	}
+
+	public View getImageView() {
+		return imageView;
+	}
+
+	public void setMediaView(MediaView view) {
+		mediaView = view;
+	}
+
+	public void setNativeAd(b_2 ad) {
+		nativeAd = ad;
+	}
+}

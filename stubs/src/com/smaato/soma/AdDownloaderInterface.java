@@ -1,0 +1,7 @@
+package com.smaato.soma;
+
+/**
+ * Stand-in for Smaato's AdDownloaderInterface: what fetched a banner.
+ */
+public interface AdDownloaderInterface {
+}
