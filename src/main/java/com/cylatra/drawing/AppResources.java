@@ -2,4 +2,15 @@ package com.cylatra.drawing;
 
 /** The generated R's ids under the names the app's files use. */
 public final class AppResources {
+
+	public static final class DimenIds {
+		public static final int pager_margin = R.dimen.pager_margin;
+	}
+
+	public static final class DrawableRes {
+		public static final int ic_settings_wheel = R.drawable.ic_settings_wheel;
+		public static final int ic_settings_heart = R.drawable.ic_settings_heart;
+		public static final int ic_settings_flower = R.drawable.ic_settings_flower;
+		public static final int ic_settings_emoji = R.drawable.ic_settings_emoji;
+	}
 }

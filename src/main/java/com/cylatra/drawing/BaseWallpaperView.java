@@ -16,6 +16,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.actors.ActorFactory;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.resources2.R;
@@ -166,7 +167,7 @@ public abstract class BaseWallpaperView extends SurfaceView implements
 				buffer = Bitmap.createBitmap(width,	height, Bitmap.Config.ARGB_8888);
 			} catch (OutOfMemoryError e) {
 				ErrorReporter.report(e);
-				com.google.a.a.a.a.a.a_2.a(e);
+				ThrowableExtension.printStackTrace(e);
 				// On OutOfMemoryError the buffer stays null and drawFrame returns without drawing
 				// until the next size change.
 				buffer = null;
@@ -578,7 +579,7 @@ public abstract class BaseWallpaperView extends SurfaceView implements
             }
             catch (IllegalStateException e) {
                 ErrorReporter.report(e);
-	            com.google.a.a.a.a.a.a_2.a(e);
+	            ThrowableExtension.printStackTrace(e);
             }
             finally {
                 if (canvas != null) {
@@ -588,7 +589,7 @@ public abstract class BaseWallpaperView extends SurfaceView implements
                         holder.unlockCanvasAndPost(canvas);
                     } catch (IllegalArgumentException | IllegalStateException e) {
                         ErrorReporter.report(e);
-	                    com.google.a.a.a.a.a.a_2.a(e);
+	                    ThrowableExtension.printStackTrace(e);
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.ErrorReporter;
 
 /**
@@ -241,7 +241,7 @@ public class TextOverlay
 			catch (OutOfMemoryError e)
 			{
 				ErrorReporter.report(e);
-				a_2.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 

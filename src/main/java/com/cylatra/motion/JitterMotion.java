@@ -1,6 +1,6 @@
 package com.cylatra.motion;
 
-import com.cylatra.actor.Actor;
+import com.cylatra.actors.Actor;
 import com.cylatra.image.BitmapUtils;
 
 /**

@@ -2,7 +2,7 @@ package com.cylatra.motion;
 
 import android.graphics.RectF;
 import android.util.SparseArray;
-import com.cylatra.actor.Actor;
+import com.cylatra.actors.Actor;
 
 /**
  * Abstract class representing speed, rotation, scaling 

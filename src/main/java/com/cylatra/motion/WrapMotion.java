@@ -1,7 +1,7 @@
 package com.cylatra.motion;
 
 import android.graphics.RectF;
-import com.cylatra.actor.Actor;
+import com.cylatra.actors.Actor;
 
 /**
  * A motion which wraps actor when out of main boundaries
