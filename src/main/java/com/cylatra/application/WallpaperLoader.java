@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Loads the super frame overlay named by the super_frame choice, frames/<name>.lwp; null when
- * there is no such frame.
+ * Loads the super frame overlay named by the super_frame choice, frames/<name>.lwp; without such
+ * a frame ("default") it is the frame of the background_frame choice.
  */
 public class WallpaperLoader {
 
@@ -19,7 +19,7 @@ public class WallpaperLoader {
 		try (InputStream in = context.getAssets().open("frames/" + OptionsStore.getSettings().getValue("super_frame") + ".lwp")) {
 			return BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
-			return null;
+			return ClockImages.getFrame((Integer) OptionsStore.getSettings().getValue("background_frame"));
 		}
 	}
 }

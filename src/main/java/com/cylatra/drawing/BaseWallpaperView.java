@@ -323,8 +323,8 @@ public abstract class BaseWallpaperView extends SurfaceView implements
                 break;
 	        case "superelement_style":
                 if (superActor) {
-                    style1 = (Integer) object;
-                    elementRenderer.createActors(style1, true);
+                    ActorFactory.prepare(choiceMap);
+                    elementRenderer.createActors((Integer) choiceMap.getDisplayValue("superelement_number"), true);
                 }
                 break;
 	        case "superelement_number":
@@ -436,6 +436,7 @@ public abstract class BaseWallpaperView extends SurfaceView implements
 
 	private void applyStyle(int mode) {
 		elementRenderer.setMode(mode);
+		emojiRenderer.setMode(mode);
         backgroundRenderer.setAnimated(mode);
 		sensorHub.setMode(mode);
 		clockRenderer.noOp(mode);

@@ -195,6 +195,12 @@ public class TextLayer
         return this;
     }
 
+    public TextLayer setMode(int mode)
+    {
+        this.mode = mode;
+        return this;
+    }
+
     public TextLayer setSizePercent(int sizePercent)
     {
         this.sizePercent = sizePercent;

@@ -92,9 +92,11 @@ public class TextOverlay
 		// view width and mirrored to fill the area.
 		if (this.background != null && textBounds.height() > 0 && textBounds.width() > 0)
 		{
-			final Bitmap story = scaleBitmap(this.background, viewWidth);
+			final Bitmap story = scaleBitmap(this.background.copy(this.background.getConfig(), true), viewWidth);
 			paint.setShader(new BitmapShader(story, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR));
 		}
+		else
+			paint.setShader(null);
 	}
 
 	public void setTint(int tint)

@@ -57,6 +57,6 @@ public class WrapContentHeightViewPager extends ViewPager {
             }
         }
 
-        super.onMeasure(widthMeasureSpec, heightSpec);
+        super.onMeasure(widthMeasureSpec, heightSpec == -1 ? heightMeasureSpec : heightSpec);
     }
 }
