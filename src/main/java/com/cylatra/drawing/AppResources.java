@@ -11,4 +11,15 @@ public final class AppResources {
 		public static final int firebase_project_id = R.string.firebase_project_id;
 		public static final int firebase_storage_bucket = R.string.firebase_storage_bucket;
 	}
+
+	public static final class DimenIds {
+		public static final int pager_margin = R.dimen.pager_margin;
+	}
+
+	public static final class DrawableRes {
+		public static final int ic_settings_wheel = R.drawable.ic_settings_wheel;
+		public static final int ic_settings_heart = R.drawable.ic_settings_heart;
+		public static final int ic_settings_flower = R.drawable.ic_settings_flower;
+		public static final int ic_settings_emoji = R.drawable.ic_settings_emoji;
+	}
 }

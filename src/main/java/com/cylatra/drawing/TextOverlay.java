@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.ErrorReporter;
 
 /**
@@ -92,9 +92,11 @@ public class TextOverlay
 		// view width and mirrored to fill the area.
 		if (this.background != null && textBounds.height() > 0 && textBounds.width() > 0)
 		{
-			final Bitmap story = scaleBitmap(this.background, viewWidth);
+			final Bitmap story = scaleBitmap(this.background.copy(this.background.getConfig(), true), viewWidth);
 			paint.setShader(new BitmapShader(story, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR));
 		}
+		else
+			paint.setShader(null);
 	}
 
 	public void setTint(int tint)
@@ -241,7 +243,7 @@ public class TextOverlay
 			catch (OutOfMemoryError e)
 			{
 				ErrorReporter.report(e);
-				a_2.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 
