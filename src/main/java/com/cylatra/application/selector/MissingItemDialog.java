@@ -23,7 +23,7 @@ public class MissingItemDialog extends BaseDialog
 	}
 
 	@Override
-	protected void initViews()
+	protected void setupViews()
 	{
 		setContentView(R.layout.dialog_missing);
 		titleView = findViewById(R.id.text_title);

@@ -27,7 +27,7 @@ public class RateDialog extends BaseDialog
 	}
 
 	@Override
-	protected void initViews()
+	protected void setupViews()
 	{
 		setContentView(R.layout.dialog_rate);
 		titleView = findViewById(R.id.text_title);
@@ -53,7 +53,7 @@ public class RateDialog extends BaseDialog
 	}
 
 	/**
-	 * yesButton is assigned in initViews, so this must run after it. Replaces any earlier handler:
+	 * yesButton is assigned in setupViews, so this must run after it. Replaces any earlier handler:
 	 * the event is logged, then the listener runs, then the dialog dismisses.
 	 */
 	public RateDialog setOnYesClickListener(View.OnClickListener listener)

@@ -25,7 +25,7 @@ public class ReviewDialog extends BaseDialog
 	}
 
 	@Override
-	protected void initViews()
+	protected void setupViews()
 	{
 		setContentView(R.layout.dialog_review);
 		titleView = findViewById(R.id.text_title);
@@ -39,7 +39,7 @@ public class ReviewDialog extends BaseDialog
 	}
 
 	/**
-	 * Must run after initViews, which assigns yesButton. Logs, then calls the listener, then
+	 * Must run after setupViews, which assigns yesButton. Logs, then calls the listener, then
 	 * dismisses.
 	 */
 	public ReviewDialog setOnYesClickListener(View.OnClickListener listener)

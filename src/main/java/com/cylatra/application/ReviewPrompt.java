@@ -1,0 +1,42 @@
+package com.cylatra.application;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.cylatra.application.ads.reward.VideoNoContentDialog;
+import com.cylatra.application.selector.BackConfirmDialog;
+import com.cylatra.application.selector.DoneConfirmDialog;
+import com.cylatra.application.selector.MissingItemDialog;
+import com.cylatra.lib.MessageDialog;
+
+/** Shows the app's short messages and its dialogs. */
+public class ReviewPrompt {
+
+	public static void show(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showMessage(Context context, String message) {
+		new MessageDialog(context, message).show();
+	}
+
+	/** The yes/no dialog titled with the message; yes runs the listener. */
+	public static void showDialog(Context context, View.OnClickListener yesListener, String message) {
+		new VideoNoContentDialog((Activity) context).setMessage(message).setYesListener(yesListener).show();
+	}
+
+	/** The notice that the store could not be opened. */
+	public static void show(Activity activity) {
+		new MissingItemDialog(activity).show();
+	}
+
+	public static void showBackConfirm(Activity activity, View.OnClickListener yesListener) {
+		new BackConfirmDialog(activity).setOnYesListener(yesListener).show();
+	}
+
+	public static void showDoneConfirm(Activity activity, View.OnClickListener yesListener) {
+		new DoneConfirmDialog(activity).setOnYesListener(yesListener).show();
+	}
+}
