@@ -49,11 +49,13 @@ public class AppStart {
 	public static class BitmapHolder implements SurfaceHolder {
 		private final Bitmap canvasBitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 		private Bitmap posted;
+		private int posts;
 
 		public synchronized Bitmap posted() { return posted == null ? null : posted.copy(Bitmap.Config.ARGB_8888, false); }
+		public synchronized int posts() { return posts; }
 		@Override public Canvas lockCanvas() { return new Canvas(canvasBitmap); }
 		@Override public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
-		@Override public synchronized void unlockCanvasAndPost(Canvas canvas) { posted = canvasBitmap.copy(Bitmap.Config.ARGB_8888, false); }
+		@Override public synchronized void unlockCanvasAndPost(Canvas canvas) { posted = canvasBitmap.copy(Bitmap.Config.ARGB_8888, false); posts++; }
 		@Override public void addCallback(Callback callback) {}
 		@Override public void removeCallback(Callback callback) {}
 		@Override public boolean isCreating() { return false; }
@@ -89,12 +91,14 @@ public class AppStart {
 		engine.onVisibilityChanged(true);
 	}
 
-	/** Lets the wallpaper run n frames of 33 ms. */
+	/** Lets the wallpaper run n frames of 33 ms, and waits (up to 10 s) until they are posted. */
 	public static Bitmap frames(int n) throws InterruptedException {
+		int posts = holder.posts();
 		for (int i = 0; i < n; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
 			Thread.sleep(40);
 		}
+		for (int wait = 0; holder.posts() < posts + n && wait < 200; wait++) Thread.sleep(50);
 		return holder.posted();
 	}
 
