@@ -77,7 +77,7 @@ public class Actor {
 	 * Picks the sheet row; -1 (mixed) gives each actor a random row.
 	 */
 	public void setStyle(int style) {
-		this.style = style < 0 ? BitmapUtils.randomInt(sprite.states) % sprite.states : style;
+		this.style = style < 0 ? BitmapUtils.randomInt(sprite.states) : style;
 	}
 
 	public void setSpeed(float speed) {

@@ -2,7 +2,6 @@ package com.cylatra.actors;
 
 import android.graphics.RectF;
 
-import com.cylatra.image.BitmapUtils;
 import com.cylatra.motion.Motion;
 
 /**
@@ -40,7 +39,7 @@ public class Particle extends Actor {
 	}
 
 	public boolean isDead() {
-		return frame >= sprite.frameCount || !bounds.isEmpty() && !RectF.intersects(bounds, new RectF(posX, posY, posX + width, posY + height));
+		return frame >= sprite.frameCount || !bounds.isEmpty() && !bounds.intersects(posX, posY, posX + width, posY + height);
 	}
 
 	public void update(RectF bounds) {
