@@ -36,6 +36,16 @@ public class ReviewPromptTest {
     }
 
     @Test
+    public void rateYesRunsTheListener() {
+        AtomicInteger yes = new AtomicInteger();
+        ReviewPrompt.show(activity, v -> yes.incrementAndGet());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
+
+        assertEquals(1, yes.get());
+    }
+
+    @Test
     public void confirmNoClosesWithoutTheListener() {
         AtomicInteger yes = new AtomicInteger();
         ReviewPrompt.showDoneConfirm(activity, v -> yes.incrementAndGet());
