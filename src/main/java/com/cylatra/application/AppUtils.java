@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cylatra.drawing.R;
+import com.cylatra.tools.analytics.AnalyticsEvents;
 
 public class AppUtils {
 
@@ -46,6 +47,15 @@ public class AppUtils {
 			}
 		}
 		return packageName;
+	}
+
+	/**
+	 * Opens a promoted app's store page, keeping the link's parameters (such as its referrer), and
+	 * logs the click for the package at the given location.
+	 */
+	public static void openLink(Context context, String link, AnalyticsEvents.AnalyticsLocation location) {
+		AnalyticsEvents.crossPromo(location, normalizeLink(link));
+		openAppPage(context, storeDetails(link));
 	}
 
 	/** Opens the store page of an app in the store app, or else in the browser. */
