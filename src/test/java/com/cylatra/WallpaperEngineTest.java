@@ -31,7 +31,11 @@ public class WallpaperEngineTest {
 		OptionsStore.saveSettings(RuntimeEnvironment.getApplication(), choices);
 
 		AppStart.startWallpaper();
+		// the layers load on the wallpaper's own threads: wait (up to about 10 s) until a frame has them
 		Bitmap frame = AppStart.frames(5);
+		for (int i = 0; i < 40 && frame.getPixel(180, 600) != Color.parseColor("#8BC34A"); i++) {
+			frame = AppStart.frames(2);
+		}
 		AppStart.engine.onVisibilityChanged(false);
 
 		// the 90x160 assets are drawn 4 times as large on the 360x640 surface
