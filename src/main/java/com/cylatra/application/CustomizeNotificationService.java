@@ -1,12 +1,14 @@
 package com.cylatra.application;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.util.Base64;
 
 import com.cylatra.application.daily.DailyActivity;
@@ -20,6 +22,8 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class CustomizeNotificationService extends Service {
+
+    private static final String CHANNEL_ID = "reminder";
 
     /**
      * Base64-decodes the string and reads one Java object. Any failure, including a null argument,
@@ -65,10 +69,10 @@ public class CustomizeNotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!AppSettings.notificationsEnabled.getValue()) {
+        if (AppSettings.notificationsEnabled.getValue()) {
             // A missing or unreadable setting deserializes to null, and the instanceof check below
             // turns that into no notification.
-            Object obj = deserialize(AppSettings.notificationClass.getValue());
+            Object obj = deserialize(AppSettings.notificationClassName.getValue());
 
             // The stored value only gates the notification; it always opens the daily screen
             Class activityClass = obj instanceof Class ? ((Class) obj) : null;
@@ -83,21 +87,25 @@ public class CustomizeNotificationService extends Service {
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
             String body = getApplicationContext().getResources().getString(AppResources.StringRes.notification_body);
+            String title = getApplicationContext().getResources().getString(AppResources.StringRes.notification_title);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT));
+            }
 
             // With the fixed id 0, each new notification replaces the previous one. Request code 0
             // with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its extras.
-            nm.notify(0, new y.c_2(this)
-                    .a(true)
-                    .a(PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT))
-                    .a(getApplicationContext().getResources().getString(AppResources.StringRes.notification_title))
-                    .b(body)
-                    .b(-1)
-                    .a(AppResources.DrawableRes.multi_actor)
-                    .a(BitmapFactory.decodeResource(getResources(), AppResources.MipmapRes.ic_launcher))
-                    .c(getResources().getString(AppResources.StringRes.app_name))
-                    .a(System.currentTimeMillis())
-                    .a(new y.b_2().a(body))
-                    .c(getResources().getColor(AppResources.ColorRes.colorAccent)).a());
+            nm.notify(0, new NotificationCompat.Builder(this, CHANNEL_ID)
+                    .setAutoCancel(true)
+                    .setContentIntent(PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                    .setContentTitle(title)
+                    .setContentText(body)
+                    .setDefaults(-1)
+                    .setSmallIcon(AppResources.DrawableRes.multi_actor)
+                    .setLargeIcon(BitmapFactory.decodeResource(getResources(), AppResources.MipmapRes.ic_launcher))
+                    .setSubText(getResources().getString(AppResources.StringRes.app_name))
+                    .setWhen(System.currentTimeMillis())
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                    .setColor(getResources().getColor(AppResources.ColorRes.colorAccent)).build());
             // Counted only when a notification is actually posted.
             AnalyticsEvents.notification24hShown();
         }

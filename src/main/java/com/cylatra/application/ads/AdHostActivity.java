@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.adcolony.sdk.AdColony;
@@ -34,7 +34,7 @@ import io.presage.Presage;
  * Starts the ad SDKs, shows a loader dialog while they start up, and reapplies consent whenever
  * the consent preference changes.
  */
-public class AdHostActivity extends c_2 {
+public class AdHostActivity extends AppCompatActivity {
 
     private boolean showPending = false;
     private LoaderDialog loaderDialog;
@@ -74,7 +74,7 @@ public class AdHostActivity extends c_2 {
                 loaderDialog.show();
             }
         } catch (Exception e) { ErrorReporter.report(e);
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         // Each SDK starts in its own try, so one failing does not stop the others from
         // initializing.
@@ -146,7 +146,7 @@ public class AdHostActivity extends c_2 {
             }
             StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), AppSettings.consentSetting.getValue());
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -158,7 +158,7 @@ public class AdHostActivity extends c_2 {
         try {
             AnalyticsEvents.unusedRate(loaderDialog.getElapsedTime());
         } catch (Exception e) { ErrorReporter.report(e);
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

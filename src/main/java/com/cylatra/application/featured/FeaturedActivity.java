@@ -34,7 +34,7 @@ public class FeaturedActivity extends AppCompatActivity {
             public void onSuccess(byte[] bytes) {
                 // Uses the platform default charset.
                 String json = new String(bytes);
-                Type type = new TypeToken<List<PromoApp>>(){}.b();
+                Type type = new TypeToken<List<PromoApp>>(){}.getType();
                 Gson gson = new Gson();
                 // Gson returns null for empty input, which also leads to the bundled fallback
                 // list.

@@ -84,7 +84,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(FeaturedViewHolder holder, int position) {
-        final int pos = holder.e();
+        final int pos = holder.getAdapterPosition();
         if(serverList) {
             // A cached bitmap is reused; otherwise the view is cleared first so a recycled holder
             // does not show the previous item's image while the load runs.

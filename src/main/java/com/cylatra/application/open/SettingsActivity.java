@@ -117,7 +117,7 @@ public class SettingsActivity extends AdHostActivity {
         if(creatorListener != null) creatorListener.onCreate(this);
 
         // Called last, after the buttons and creator hooks are set up.
-        NativeAdDisplay2.attach(this, this::requestShow);
+        NativeAdDisplay2.refresh(this, this::requestShow);
     }
 
     /**
@@ -168,7 +168,7 @@ public class SettingsActivity extends AdHostActivity {
             @Override
             public void onSuccess(byte[] bytes) {
                 String json = new String(bytes);
-                Type type = new TypeToken<List<PromoApp>>(){}.b();
+                Type type = new TypeToken<List<PromoApp>>(){}.getType();
                 Gson gson = new Gson();
                 List<PromoApp> promoItems = gson.fromJson(json, type);
                 promoRecycler.setAdapter(new PromoIconAdapter(SettingsActivity.this, promoItems, PromoIconAdapter.PromoPlacement.MAIN)
@@ -200,7 +200,7 @@ public class SettingsActivity extends AdHostActivity {
             AppSettings.notificationClassName.set(scriptedName);
             // Request code 0 with FLAG_UPDATE_CURRENT keeps a single PendingIntent for this
             // service; cancel then removes any alarm already set with it.
-            PendingIntent notificationIntent = PendingIntent.getService(SettingsActivity.this, 0, book, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent notificationIntent = PendingIntent.getService(SettingsActivity.this, 0, book, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager notificationSystemService = (AlarmManager) getSystemService(ALARM_SERVICE);
             if (notificationSystemService != null) {
                 notificationSystemService.cancel(notificationIntent);

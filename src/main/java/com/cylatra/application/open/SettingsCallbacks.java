@@ -4,19 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Lifecycle hooks; every call except attach receives the SettingsActivity itself.
+ * Lifecycle hooks; every call except onApply receives the SettingsActivity itself.
  */
 public interface SettingsCallbacks {
 
-    void attach(Activity activity);
+    void onApply(Activity activity);
 
-    void setup(SettingsActivity parent);
+    void onCreate(SettingsActivity parent);
 
-    void handleResult(SettingsActivity parent, int requestCode, int result, Intent data);
+    void onViewsCreated(SettingsActivity parent);
 
-    void resume(SettingsActivity parent);
+    void onActivityResult(SettingsActivity parent, int requestCode, int result, Intent data);
 
-    void pause(SettingsActivity parent);
+    void onResume(SettingsActivity parent);
+
+    void onPause(SettingsActivity parent);
 
     void destroy(SettingsActivity parent);
 

@@ -32,7 +32,7 @@ public class NativeAdBinder {
                         .a((f.a) ad -> {
                                 // The ad is kept on the handler before the check, so it is stored
                                 // even when binding is skipped.
-                                handler.nativeFormatAd = ad;
+                                handler.mNativeAd = ad;
                                 // When this returns true, no view is touched, callback is not
                                 // called and the handler is not marked displayed.
                                 if (handler.adLoader.a()) {
@@ -50,13 +50,13 @@ public class NativeAdBinder {
 
                                 // These lookups must follow addView, because the ids live in the
                                 // layout just inflated.
-                                handler.nativeAdView = adView.findViewById(AppResources.IdRes.admob_unified_layout);
+                                handler.adView = adView.findViewById(AppResources.IdRes.admob_unified_layout);
                                 handler.titleView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textheadline);
                                 handler.bodyView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textbody);
                                 handler.iconView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imageicon);
-                                handler.ratingBar = (RatingBar) adView.findViewById(AppResources.IdRes.admob_unified_rating);
+                                handler.ratingView = (RatingBar) adView.findViewById(AppResources.IdRes.admob_unified_rating);
                                 handler.adLabelView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_cta);
-                                handler.mainImageView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
+                                handler.imageView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
                                 handler.mediaView = (MediaView) adView.findViewById(AppResources.IdRes.admob_unified_viewmedia);
 
                                 // refresh in NativeAdDisplay2 sets these containers to GONE, so
@@ -79,7 +79,7 @@ public class NativeAdBinder {
                                 adView.setBodyView(handler.bodyView);
                                 adView.setCallToActionView(handler.adLabelView);
                                 adView.setIconView(handler.iconView);
-                                adView.setStarRatingView(handler.ratingBar);
+                                adView.setStarRatingView(handler.ratingView);
 
                                 ((TextView) adView.getHeadlineView()).setText(ad.b());
                                 ((TextView) adView.getBodyView()).setText(ad.d());
@@ -91,9 +91,9 @@ public class NativeAdBinder {
                                 // image stays unset if the list is empty.
                                 if (vm.b()) {
                                     adView.setMediaView(handler.mediaView);
-                                    handler.mainImageView.setVisibility(View.GONE);
+                                    handler.imageView.setVisibility(View.GONE);
                                 } else {
-                                    adView.setImageView(handler.mainImageView);
+                                    adView.setImageView(handler.imageView);
                                     handler.mediaView.setVisibility(View.GONE);
 
                                     List<com.google.android.gms.ads.formats.b.b> images = ad.c();
@@ -121,7 +121,7 @@ public class NativeAdBinder {
                                 handler.markDisplayed();
                         })
                         .a((g.a) ad -> {
-                                handler.nativeFormatAd = ad;
+                                handler.mNativeAd = ad;
                                 if (handler.adLoader.a()) {
                                     return;
                                 }
@@ -133,17 +133,17 @@ public class NativeAdBinder {
                                 RelativeLayout content = (RelativeLayout) LayoutInflater.from(activity).inflate(AppResources.LayoutRes.native_main_admob_unified, nativeAdLayout, false);
                                 nativeAdLayout.addView(content);
 
-                                handler.nativeAdView = handler.adContainer.findViewById(AppResources.IdRes.admob_unified_layout);
+                                handler.adView = handler.adContainer.findViewById(AppResources.IdRes.admob_unified_layout);
                                 handler.titleView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textheadline);
                                 handler.bodyView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textbody);
                                 handler.iconView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imageicon);
-                                handler.ratingBar = (RatingBar) adView.findViewById(AppResources.IdRes.admob_unified_rating);
+                                handler.ratingView = (RatingBar) adView.findViewById(AppResources.IdRes.admob_unified_rating);
                                 handler.adLabelView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_cta);
-                                handler.mainImageView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
+                                handler.imageView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
                                 handler.mediaView = (MediaView) adView.findViewById(AppResources.IdRes.admob_unified_viewmedia);
                                 // The content format never fills the rating, so it is always
                                 // hidden. The icon view serves as the logo slot instead.
-                                handler.ratingBar.setVisibility(
+                                handler.ratingView.setVisibility(
                                         View.INVISIBLE);
 
                                 handler.adContainer.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class NativeAdBinder {
                                 });
 
                                 adView.setHeadlineView(handler.titleView);
-                                adView.setImageView(handler.mainImageView);
+                                adView.setImageView(handler.imageView);
                                 adView.setBodyView(handler.bodyView);
                                 adView.setCallToActionView(handler.adLabelView);
                                 adView.setLogoView(handler.iconView);
@@ -168,9 +168,9 @@ public class NativeAdBinder {
                                 ((TextView) adView.getCallToActionView()).setText(ad.f());
                                 if (vm.b()) {
                                     adView.setMediaView(handler.mediaView);
-                                    handler.mainImageView.setVisibility(View.GONE);
+                                    handler.imageView.setVisibility(View.GONE);
                                 } else {
-                                    adView.setImageView(handler.mainImageView);
+                                    adView.setImageView(handler.imageView);
                                     handler.mediaView.setVisibility(View.GONE);
                                     List<com.google.android.gms.ads.formats.b.b> images = ad.c();
                                     if (images.size() > 0)

@@ -792,11 +792,11 @@ public class NativeAdDisplay {
                         // Image and icon are drawable names resolved at runtime, so each name must
                         // match a drawable in this package.
                         image.setImageResource(activity.getResources()
-                                .getIdentifier(promoApp.image, "drawable", activity.getPackageName()));
+                                .getIdentifier(promoApp.previewUrl, "drawable", activity.getPackageName()));
                         appIcon.setImageResource(activity.getResources()
-                                .getIdentifier(promoApp.icon, "drawable", activity.getPackageName()));
-                        headline.setText(promoApp.name);
-                        FeaturedAppClickListener clickListener = new FeaturedAppClickListener(activity, promoApp.url);
+                                .getIdentifier(promoApp.iconUrl, "drawable", activity.getPackageName()));
+                        headline.setText(promoApp.appName);
+                        FeaturedAppClickListener clickListener = new FeaturedAppClickListener(activity, promoApp.link);
                         image.setOnClickListener(clickListener);
                         appInstall.setOnClickListener(clickListener);
                         appInstall.setText("Install");

@@ -17,16 +17,16 @@ import java.util.List;
  */
 public class NativeAdManager {
     public static final NativeAdDisplay.NativeAdHandler
-            facebookNative = (new NativeAdDisplay.FacebookNativeHandler(AppResources.StringRes.facebook_ad_native)).setName("FACEBOOK_NATIVE"),
-            facebookBanner = (new NativeAdDisplay.FacebookBannerHandler(AppResources.StringRes.facebook_ad_banner)).setName("FACEBOOK_BANNER"),
-            admobNativeAdvanced = (new NativeAdDisplay.AdMobNativeAdvancedHandler(AppResources.StringRes.admob_ad_native_advanced_main)).setName("ADMOB_NATIVE_ADVANCED"),
-            admobBanner = (new NativeAdDisplay.AdMobBannerHandler(AppResources.StringRes.admob_ad_banner_mrec)).setName("ADMOB_BANNER"),
-            applovinNative = (new NativeAdDisplay.AppLovinNativeHandler(AppResources.StringRes.applovin_native)).setName("APPLOVIN_NATIVE"),
-            applovinBanner = (new NativeAdDisplay.AppLovinBannerHandler(AppResources.StringRes.applovin_banner)).setName("APPLOVIN_BANNER"),
-            startappNative = (new NativeAdDisplay.StartAppNativeHandler(AppResources.StringRes.no_id)).setName("STARTAPP_NATIVE"),
-            startappBanner = (new NativeAdDisplay.StartAppBannerHandler(AppResources.StringRes.no_id)).setName("STARTAPP_BANNER"),
-            smaatoNative   = (new NativeAdDisplay.SmaatoNativeHandler(AppResources.StringRes.smaato_ad_native)).setName("SMAATO_NATIVE"),
-            crossPromo     = (new NativeAdDisplay.CrossPromoHandler(AppResources.StringRes.no_id)).setName("CROSS_PROMO");
+            facebookNative = (new NativeAdDisplay.FacebookNativeHandler(AppResources.StringRes.facebook_ad_native)).setTag("FACEBOOK_NATIVE"),
+            facebookBanner = (new NativeAdDisplay.FacebookBannerHandler(AppResources.StringRes.facebook_ad_banner)).setTag("FACEBOOK_BANNER"),
+            admobNativeAdvanced = (new NativeAdDisplay.AdMobNativeAdvancedHandler(AppResources.StringRes.admob_ad_native_advanced_main)).setTag("ADMOB_NATIVE_ADVANCED"),
+            admobBanner = (new NativeAdDisplay.AdMobBannerHandler(AppResources.StringRes.admob_ad_banner_mrec)).setTag("ADMOB_BANNER"),
+            applovinNative = (new NativeAdDisplay.AppLovinNativeHandler(AppResources.StringRes.applovin_native)).setTag("APPLOVIN_NATIVE"),
+            applovinBanner = (new NativeAdDisplay.AppLovinBannerHandler(AppResources.StringRes.applovin_banner)).setTag("APPLOVIN_BANNER"),
+            startappNative = (new NativeAdDisplay.StartAppNativeHandler(AppResources.StringRes.no_id)).setTag("STARTAPP_NATIVE"),
+            startappBanner = (new NativeAdDisplay.StartAppBannerHandler(AppResources.StringRes.no_id)).setTag("STARTAPP_BANNER"),
+            smaatoNative   = (new NativeAdDisplay.SmaatoNativeHandler(AppResources.StringRes.smaato_ad_native)).setTag("SMAATO_NATIVE"),
+            crossPromo     = (new NativeAdDisplay.CrossPromoHandler(AppResources.StringRes.no_id)).setTag("CROSS_PROMO");
 
     /**
      * Static initializers run in text order, so the handler fields are set and this list is empty
