@@ -12,9 +12,6 @@ public final class AppResources {
 		public static final int promo_icons = R.array.promo_icons;
 		public static final int promo_packages = R.array.promo_packages;
 	}
-	public static final class ColorRes {
-		public static final int colorAccent = R.color.colorAccent;
-	}
 	public static final class DrawableRes {
 		public static final int ic_download = R.drawable.ic_download;
 		public static final int ic_more = R.drawable.ic_more;
@@ -127,8 +124,5 @@ public final class AppResources {
 		public static final int open_native_startapp_native = R.string.open_native_startapp_native;
 		public static final int smaato_ad_native = R.string.smaato_ad_native;
 		public static final int smaato_ad_publisher = R.string.smaato_ad_publisher;
-	}
-	public static final class StyleRes {
-		public static final int AppTheme = R.style.AppTheme;
 	}
 }
