@@ -4,6 +4,9 @@ import wallpapers.magic.touch.R;
 
 /** The generated R's ids under the names the main screen uses. */
 public final class CoreResources {
+	public static final class BoolRes {
+		public static final int has_custom_background = R.bool.has_custom_background;
+	}
 	public static final class DrawableRes {
 		public static final int button_main_dark_selector = R.drawable.button_main_dark_selector;
 		public static final int button_main_special_selector = R.drawable.button_main_special_selector;

@@ -132,7 +132,7 @@ public class NativeAdDisplay {
             Bundle extras = new Bundle();
             // The "npa" extra is "1" when personalized-ads consent is false, which asks AdMob for
             // non-personalized ads. It is "0" otherwise.
-            extras.putString("npa", AppSettings.personalizedAdsConsent.get().booleanValue() ? "0" : "1");
+            extras.putString("npa", AppSettings.consentSetting.get().booleanValue() ? "0" : "1");
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             adView.loadAd(adRequestBuilder.a());
         }
@@ -503,7 +503,7 @@ public class NativeAdDisplay {
             // Unlike the banner request, this one adds no test devices.
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             Bundle extras = new Bundle();
-            extras.putString("npa", AppSettings.personalizedAdsConsent.get().booleanValue() ? "0" : "1");
+            extras.putString("npa", AppSettings.consentSetting.get().booleanValue() ? "0" : "1");
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             this.adLoader.loadAd(adRequestBuilder.a());
         }
@@ -821,7 +821,7 @@ public class NativeAdDisplay {
             @Override
             public void onClick(View v) {
                 AnalyticsEvents.adOpenClkCp();
-                AppUtils.openStoreLink(this.context, this.url, AnalyticsEvents.AnalyticsLocation.NATIVE);
+                AppUtils.openLink(this.context, this.url, AnalyticsEvents.AnalyticsLocation.NATIVE);
             }
         }
     }
