@@ -12,10 +12,17 @@ public final class AppResources {
 		public static final int promo_icons = R.array.promo_icons;
 		public static final int promo_packages = R.array.promo_packages;
 	}
+	public static final class ColorRes {
+		public static final int colorAccent = R.color.colorAccent;
+	}
 	public static final class DrawableRes {
 		public static final int ic_download = R.drawable.ic_download;
 		public static final int ic_more = R.drawable.ic_more;
 		public static final int multi_actor = R.drawable.multi_actor;
+		public static final int ic_settings_wheel = R.drawable.ic_settings_wheel;
+		public static final int ic_settings_heart = R.drawable.ic_settings_heart;
+		public static final int ic_settings_flower = R.drawable.ic_settings_flower;
+		public static final int ic_settings_emoji = R.drawable.ic_settings_emoji;
 	}
 	public static final class IdRes {
 		public static final int ad_unit_main = R.id.ad_unit_main;
@@ -71,6 +78,10 @@ public final class AppResources {
 		public static final int text_load = R.id.text_load;
 		public static final int text_load2 = R.id.text_load2;
 		public static final int text_sponsored = R.id.text_sponsored;
+		public static final int text_title = R.id.text_title;
+		public static final int text_info = R.id.text_info;
+		public static final int button_yes = R.id.button_yes;
+		public static final int button_no = R.id.button_no;
 	}
 	public static final class LayoutRes {
 		public static final int activity_featured = R.layout.activity_featured;
@@ -79,6 +90,8 @@ public final class AppResources {
 		public static final int item_more = R.layout.item_more;
 		public static final int item_more_smaller = R.layout.item_more_smaller;
 		public static final int native_main_admob_unified = R.layout.native_main_admob_unified;
+		public static final int dialog_customize_back = R.layout.dialog_customize_back;
+		public static final int dialog_customize_done = R.layout.dialog_customize_done;
 	}
 	public static final class MipmapRes {
 		public static final int ic_launcher = R.mipmap.ic_launcher;
@@ -124,5 +137,17 @@ public final class AppResources {
 		public static final int open_native_startapp_native = R.string.open_native_startapp_native;
 		public static final int smaato_ad_native = R.string.smaato_ad_native;
 		public static final int smaato_ad_publisher = R.string.smaato_ad_publisher;
+		// tools: Firebase project settings
+		public static final int google_api_key = R.string.google_api_key;
+		public static final int google_app_id = R.string.google_app_id;
+		public static final int firebase_database_url = R.string.firebase_database_url;
+		public static final int firebase_project_id = R.string.firebase_project_id;
+		public static final int firebase_storage_bucket = R.string.firebase_storage_bucket;
+	}
+	public static final class DimenIds {
+		public static final int pager_margin = R.dimen.pager_margin;
+	}
+	public static final class StyleRes {
+		public static final int AppTheme = R.style.AppTheme;
 	}
 }
