@@ -3,7 +3,9 @@ package com.cylatra;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -14,9 +16,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import com.cylatra.application.App;
 import com.cylatra.application.LiveWallpaperService;
+import com.cylatra.application.featured.FeaturedActivity;
 import com.cylatra.drawing.BaseWallpaperView;
 import com.cylatra.settings.OptionsRegistry;
 import com.cylatra.settings.OptionsStore;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -138,5 +143,31 @@ public class AppStart {
 		save(frames(12), "tilt.png");
 
 		engine.onVisibilityChanged(false);
+
+		featuredScreen(new Intent(app, FeaturedActivity.class));
+	}
+
+	/** The activity's window drawn into a WIDTH x HEIGHT bitmap. */
+	static Bitmap screenshot(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, WIDTH, HEIGHT);
+		Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** The featured apps: the bundled cards at once, then the served ones with their images. */
+	static void featuredScreen(Intent intent) throws Exception {
+		shadowOf(Looper.getMainLooper()).pause();
+		ActivityController<FeaturedActivity> controller = Robolectric.buildActivity(FeaturedActivity.class, intent).create();
+		Activity featured = controller.get();
+		save(screenshot(featured), "featured_bundled.png");
+		controller.start().resume().visible();
+		shadowOf(Looper.getMainLooper()).idle();
+		screenshot(featured);
+		shadowOf(Looper.getMainLooper()).idle();
+		save(screenshot(featured), "featured_served.png");
 	}
 }
