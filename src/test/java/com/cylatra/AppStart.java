@@ -143,8 +143,36 @@ public class AppStart {
 		save(frames(12), "tilt.png");
 
 		engine.onVisibilityChanged(false);
+	}
 
-		featuredScreen(new Intent(app, FeaturedActivity.class));
+	/**
+	 * The launcher activity, found and started as Android starts it: main.png (the preview drawing
+	 * the stored choices, the buttons, the cross-promo icons and the ad slot), then its Featured
+	 * button's screen: featured_bundled.png and featured_served.png.
+	 */
+	@Test
+	public void mainScreen() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+				.asSubclass(Activity.class), launch).setup().get();
+		screenshot(main);
+		BaseWallpaperView preview = main.findViewById(com.cylatra.drawing.R.id.surfaceview);
+		Rect area = new Rect(0, 0, preview.getWidth(), preview.getHeight());
+		holder = new BitmapHolder();
+		preview.setHolder(holder);
+		preview.surfaceChanged(holder, 0, area.width(), area.height());
+		Bitmap frame = frames(10);
+		Bitmap screen = screenshot(main);
+		// the surface shows through the window where the preview view lies
+		int[] at = new int[2];
+		preview.getLocationInWindow(at);
+		new Canvas(screen).drawBitmap(frame, area, new Rect(area.left + at[0], area.top + at[1],
+				area.right + at[0], area.bottom + at[1]), null);
+		save(screen, "main.png");
+
+		main.findViewById(com.cylatra.drawing.R.id.button_featured).performClick();
+		featuredScreen(shadowOf(main).getNextStartedActivity());
 	}
 
 	/** The activity's window drawn into a WIDTH x HEIGHT bitmap. */
