@@ -2,29 +2,90 @@ package com.cylatra.drawing;
 
 /** The generated R's ids under the names the app's files use. */
 public final class AppResources {
-	public static final class ArrayRes {
-		public static final int admob_test_devices = R.array.admob_test_devices;
-		public static final int facebook_test_devices = R.array.facebook_test_devices;
-		public static final int featured_icons = R.array.featured_icons;
-		public static final int featured_images = R.array.featured_images;
-		public static final int featured_names = R.array.featured_names;
-		public static final int featured_packages = R.array.featured_packages;
-		public static final int promo_icons = R.array.promo_icons;
-		public static final int promo_packages = R.array.promo_packages;
+
+	public static final class StringRes {
+		// tools: Firebase project settings
+		public static final int google_api_key = R.string.google_api_key;
+		public static final int google_app_id = R.string.google_app_id;
+		public static final int firebase_database_url = R.string.firebase_database_url;
+		public static final int firebase_project_id = R.string.firebase_project_id;
+		public static final int firebase_storage_bucket = R.string.firebase_storage_bucket;
+		// main screen, featured apps, reminder
+		public static final int adcolony_ad_app_id = R.string.adcolony_ad_app_id;
+		public static final int adcolony_ad_interstitial_id = R.string.adcolony_ad_interstitial_id;
+		public static final int adcolony_ad_reward_id = R.string.adcolony_ad_reward_id;
+		public static final int admob_ad_app_id = R.string.admob_ad_app_id;
+		public static final int admob_ad_banner_mrec = R.string.admob_ad_banner_mrec;
+		public static final int admob_ad_native_advanced_main = R.string.admob_ad_native_advanced_main;
+		public static final int admob_ad_native_advanced_main_bigbutton = R.string.admob_ad_native_advanced_main_bigbutton;
+		public static final int app_name = R.string.app_name;
+		public static final int applovin_banner = R.string.applovin_banner;
+		public static final int applovin_native = R.string.applovin_native;
+		public static final int appstart_app_key = R.string.appstart_app_key;
+		public static final int facebook_ad_banner = R.string.facebook_ad_banner;
+		public static final int facebook_ad_native = R.string.facebook_ad_native;
+		public static final int first_open_native = R.string.first_open_native;
+		public static final int next_open_native_admob_banner = R.string.next_open_native_admob_banner;
+		public static final int next_open_native_admob_native_advanced = R.string.next_open_native_admob_native_advanced;
+		public static final int next_open_native_applovin_banner = R.string.next_open_native_applovin_banner;
+		public static final int next_open_native_applovin_native = R.string.next_open_native_applovin_native;
+		public static final int next_open_native_cross_promo = R.string.next_open_native_cross_promo;
+		public static final int next_open_native_facebook_banner = R.string.next_open_native_facebook_banner;
+		public static final int next_open_native_facebook_native = R.string.next_open_native_facebook_native;
+		public static final int next_open_native_smaato_native = R.string.next_open_native_smaato_native;
+		public static final int next_open_native_startapp_banner = R.string.next_open_native_startapp_banner;
+		public static final int next_open_native_startapp_native = R.string.next_open_native_startapp_native;
+		public static final int no_id = R.string.no_id;
+		public static final int notification_body = R.string.notification_body;
+		public static final int notification_title = R.string.notification_title;
+		public static final int ogury_api_key = R.string.ogury_api_key;
+		public static final int open_native_admob_banner = R.string.open_native_admob_banner;
+		public static final int open_native_admob_native_advanced = R.string.open_native_admob_native_advanced;
+		public static final int open_native_applovin_banner = R.string.open_native_applovin_banner;
+		public static final int open_native_applovin_native = R.string.open_native_applovin_native;
+		public static final int open_native_cross_promo = R.string.open_native_cross_promo;
+		public static final int open_native_facebook_banner = R.string.open_native_facebook_banner;
+		public static final int open_native_facebook_native = R.string.open_native_facebook_native;
+		public static final int open_native_smaato_native = R.string.open_native_smaato_native;
+		public static final int open_native_startapp_banner = R.string.open_native_startapp_banner;
+		public static final int open_native_startapp_native = R.string.open_native_startapp_native;
+		public static final int smaato_ad_native = R.string.smaato_ad_native;
+		public static final int smaato_ad_publisher = R.string.smaato_ad_publisher;
 	}
-	public static final class ColorRes {
-		public static final int colorAccent = R.color.colorAccent;
+
+	public static final class DimenIds {
+		public static final int pager_margin = R.dimen.pager_margin;
 	}
+
 	public static final class DrawableRes {
-		public static final int ic_download = R.drawable.ic_download;
-		public static final int ic_more = R.drawable.ic_more;
-		public static final int multi_actor = R.drawable.multi_actor;
 		public static final int ic_settings_wheel = R.drawable.ic_settings_wheel;
 		public static final int ic_settings_heart = R.drawable.ic_settings_heart;
 		public static final int ic_settings_flower = R.drawable.ic_settings_flower;
 		public static final int ic_settings_emoji = R.drawable.ic_settings_emoji;
+		// main screen, featured apps, reminder
+		public static final int ic_download = R.drawable.ic_download;
+		public static final int ic_more = R.drawable.ic_more;
+		public static final int multi_actor = R.drawable.multi_actor;
 	}
+
+	public static final class LayoutRes {
+		public static final int dialog_customize_back = R.layout.dialog_customize_back;
+		public static final int dialog_customize_done = R.layout.dialog_customize_done;
+		// main screen, featured apps, reminder
+		public static final int activity_featured = R.layout.activity_featured;
+		public static final int dialog_loader = R.layout.dialog_loader;
+		public static final int item_featured = R.layout.item_featured;
+		public static final int item_more = R.layout.item_more;
+		public static final int item_more_smaller = R.layout.item_more_smaller;
+		public static final int native_main_admob_unified = R.layout.native_main_admob_unified;
+	}
+
 	public static final class IdRes {
+		public static final int text_title = R.id.text_title;
+		public static final int text_info = R.id.text_info;
+		public static final int button_yes = R.id.button_yes;
+		public static final int button_no = R.id.button_no;
+		// main screen, featured apps, reminder
 		public static final int ad_unit_main = R.id.ad_unit_main;
 		public static final int admob_unified_cta = R.id.admob_unified_cta;
 		public static final int admob_unified_imageicon = R.id.admob_unified_imageicon;
@@ -78,76 +139,31 @@ public final class AppResources {
 		public static final int text_load = R.id.text_load;
 		public static final int text_load2 = R.id.text_load2;
 		public static final int text_sponsored = R.id.text_sponsored;
-		public static final int text_title = R.id.text_title;
-		public static final int text_info = R.id.text_info;
-		public static final int button_yes = R.id.button_yes;
-		public static final int button_no = R.id.button_no;
 	}
-	public static final class LayoutRes {
-		public static final int activity_featured = R.layout.activity_featured;
-		public static final int dialog_loader = R.layout.dialog_loader;
-		public static final int item_featured = R.layout.item_featured;
-		public static final int item_more = R.layout.item_more;
-		public static final int item_more_smaller = R.layout.item_more_smaller;
-		public static final int native_main_admob_unified = R.layout.native_main_admob_unified;
-		public static final int dialog_customize_back = R.layout.dialog_customize_back;
-		public static final int dialog_customize_done = R.layout.dialog_customize_done;
-	}
-	public static final class MipmapRes {
-		public static final int ic_launcher = R.mipmap.ic_launcher;
-	}
-	public static final class StringRes {
-		public static final int adcolony_ad_app_id = R.string.adcolony_ad_app_id;
-		public static final int adcolony_ad_interstitial_id = R.string.adcolony_ad_interstitial_id;
-		public static final int adcolony_ad_reward_id = R.string.adcolony_ad_reward_id;
-		public static final int admob_ad_app_id = R.string.admob_ad_app_id;
-		public static final int admob_ad_banner_mrec = R.string.admob_ad_banner_mrec;
-		public static final int admob_ad_native_advanced_main = R.string.admob_ad_native_advanced_main;
-		public static final int admob_ad_native_advanced_main_bigbutton = R.string.admob_ad_native_advanced_main_bigbutton;
-		public static final int app_name = R.string.app_name;
-		public static final int applovin_banner = R.string.applovin_banner;
-		public static final int applovin_native = R.string.applovin_native;
-		public static final int appstart_app_key = R.string.appstart_app_key;
-		public static final int facebook_ad_banner = R.string.facebook_ad_banner;
-		public static final int facebook_ad_native = R.string.facebook_ad_native;
-		public static final int first_open_native = R.string.first_open_native;
-		public static final int next_open_native_admob_banner = R.string.next_open_native_admob_banner;
-		public static final int next_open_native_admob_native_advanced = R.string.next_open_native_admob_native_advanced;
-		public static final int next_open_native_applovin_banner = R.string.next_open_native_applovin_banner;
-		public static final int next_open_native_applovin_native = R.string.next_open_native_applovin_native;
-		public static final int next_open_native_cross_promo = R.string.next_open_native_cross_promo;
-		public static final int next_open_native_facebook_banner = R.string.next_open_native_facebook_banner;
-		public static final int next_open_native_facebook_native = R.string.next_open_native_facebook_native;
-		public static final int next_open_native_smaato_native = R.string.next_open_native_smaato_native;
-		public static final int next_open_native_startapp_banner = R.string.next_open_native_startapp_banner;
-		public static final int next_open_native_startapp_native = R.string.next_open_native_startapp_native;
-		public static final int no_id = R.string.no_id;
-		public static final int notification_body = R.string.notification_body;
-		public static final int notification_title = R.string.notification_title;
-		public static final int ogury_api_key = R.string.ogury_api_key;
-		public static final int open_native_admob_banner = R.string.open_native_admob_banner;
-		public static final int open_native_admob_native_advanced = R.string.open_native_admob_native_advanced;
-		public static final int open_native_applovin_banner = R.string.open_native_applovin_banner;
-		public static final int open_native_applovin_native = R.string.open_native_applovin_native;
-		public static final int open_native_cross_promo = R.string.open_native_cross_promo;
-		public static final int open_native_facebook_banner = R.string.open_native_facebook_banner;
-		public static final int open_native_facebook_native = R.string.open_native_facebook_native;
-		public static final int open_native_smaato_native = R.string.open_native_smaato_native;
-		public static final int open_native_startapp_banner = R.string.open_native_startapp_banner;
-		public static final int open_native_startapp_native = R.string.open_native_startapp_native;
-		public static final int smaato_ad_native = R.string.smaato_ad_native;
-		public static final int smaato_ad_publisher = R.string.smaato_ad_publisher;
-		// tools: Firebase project settings
-		public static final int google_api_key = R.string.google_api_key;
-		public static final int google_app_id = R.string.google_app_id;
-		public static final int firebase_database_url = R.string.firebase_database_url;
-		public static final int firebase_project_id = R.string.firebase_project_id;
-		public static final int firebase_storage_bucket = R.string.firebase_storage_bucket;
-	}
-	public static final class DimenIds {
-		public static final int pager_margin = R.dimen.pager_margin;
-	}
+
 	public static final class StyleRes {
 		public static final int AppTheme = R.style.AppTheme;
+	}
+
+	public static final class ArrayRes {
+		// main screen, featured apps, reminder
+		public static final int admob_test_devices = R.array.admob_test_devices;
+		public static final int facebook_test_devices = R.array.facebook_test_devices;
+		public static final int featured_icons = R.array.featured_icons;
+		public static final int featured_images = R.array.featured_images;
+		public static final int featured_names = R.array.featured_names;
+		public static final int featured_packages = R.array.featured_packages;
+		public static final int promo_icons = R.array.promo_icons;
+		public static final int promo_packages = R.array.promo_packages;
+	}
+
+	public static final class ColorRes {
+		// main screen, featured apps, reminder
+		public static final int colorAccent = R.color.colorAccent;
+	}
+
+	public static final class MipmapRes {
+		// main screen, featured apps, reminder
+		public static final int ic_launcher = R.mipmap.ic_launcher;
 	}
 }
