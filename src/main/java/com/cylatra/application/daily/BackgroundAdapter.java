@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.AppSettings;
 import com.cylatra.application.AppUtils;
 import com.cylatra.application.ErrorReporter;
@@ -80,7 +79,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
             for(Wallpaper w : items){
                 if(d.code != null && d.code.equals(w.sizeSpec)){
                     w.discount = d;
-                    c(items.indexOf(w));
+                    notifyItemChanged(items.indexOf(w));
                     break;
                 }
             }
@@ -112,7 +111,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
 
     @Override
     public void onBindViewHolder(BackgroundViewHolder holder, int pos) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // The old bitmap is cleared first so a recycled holder does not show the previous item's
         // picture while this one loads.
         if(items.get(position).thumbnail == null) {
@@ -233,7 +232,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
         ReviewPrompt.show(context, "Background is now in use. Go set your wallpaper!");
         if(useListener != null)
             useListener.onSelected(items.get(index));
-        c(index);
+        notifyItemChanged(index);
     }
 
     private void onBuyClicked(int index, View view){
@@ -255,7 +254,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
             else videoRewardListener.onClick(v);
         }catch (Exception e){
             ErrorReporter.report(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -285,7 +284,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
                         downloadedNames = new ArrayList<>();
                     }
 
-                    c(index);
+                    notifyItemChanged(index);
                     Log.d("TAG", "local file name "+savePath.getName());
                     AnalyticsEvents.dailyDownload(savePath.getName());
                 }

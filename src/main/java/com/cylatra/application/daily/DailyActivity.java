@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -65,7 +65,7 @@ public class DailyActivity extends AppCompatActivity {
         setContentView(AppResources.LayoutRes.activity_daily);
         // -1 marks a first visit. Setting 20 means the welcome grant fires only once.
         if (AppSettings.coins.get() == -1){
-            new MessageDialog(this, "Welcome to the shop. You got 20 FREE coins to buy wallpapers!");
+            new MessageDialog(this, "Welcome to the shop. You got 20 FREE coins to buy wallpapers!").show();
             AppSettings.coins.set(20);
         }
         if(getIntent().getBooleanExtra("started_from_notification", false)) AnalyticsEvents.notification24hClick();
@@ -85,9 +85,9 @@ public class DailyActivity extends AppCompatActivity {
         rewardButton.setOnClickListener(createRewardListener("Watch a Video", 0));
         coinsText.setText("" + String.valueOf(AppSettings.coins.get()));
 
-        notificationCheck.setChecked(AppSettings.notifications.get());
+        notificationCheck.setChecked(AppSettings.notificationsEnabled.get());
         notificationCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                AppSettings.notifications.set(isChecked);
+                AppSettings.notificationsEnabled.set(isChecked);
                 AnalyticsEvents.dailyNotifActive(isChecked);
         });
 
@@ -297,7 +297,7 @@ public class DailyActivity extends AppCompatActivity {
             SortOrders.record(item.sizeSpec);
         });
         adapter.setUseListener(item -> {
-            OptionsStore.getSettings().put("background_style", SettingsStore.currentStyle(App.getInstance()));
+            OptionsStore.getSettings().setValue("background_style", SettingsStore.currentStyle(App.getInstance()));
             PreviewCache.clearCache("background_style");
         });
     }
@@ -306,7 +306,7 @@ public class DailyActivity extends AppCompatActivity {
      * fragments and titles are parallel lists. addPage is the only writer and keeps their indexes
      * aligned, so one position reads both.
      */
-    class PagerAdapter extends p {
+    class PagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -315,12 +315,12 @@ public class DailyActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -330,7 +330,7 @@ public class DailyActivity extends AppCompatActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -42,8 +42,8 @@ public class DailyFragment extends Fragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class DailyFragment extends Fragment {
         if(layoutManager != null) {
             recyclerView.setLayoutManager(layoutManager);
         }
-        adapter = new BackgroundAdapter(d(), null);
+        adapter = new BackgroundAdapter(getActivity(), null);
         if(activity != null) {
             activity.bindAdapter(adapter);
             adapter.setVideoRewardListener(activity.createRewardListener("Not Enough Coins :(", 1));
@@ -85,18 +85,18 @@ public class DailyFragment extends Fragment {
                 // Checked after appending, so the check covers both the old items and the new
                 // ones.
                 if(comparator.isSorted(this.items)) {
-                    adapter.a(currentSize, items.size());
+                    adapter.notifyItemRangeInserted(currentSize, items.size());
                 } else {
                     // Sorts the same list object that was just given to the adapter.
                     Collections.sort(this.items, comparator);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             }
         } else if (mode == 1) { //append without sorting
             this.items.addAll(items);
             if(adapter != null) {
                 adapter.setItems(this.items);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     }

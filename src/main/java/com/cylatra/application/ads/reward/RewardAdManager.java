@@ -114,7 +114,7 @@ public class RewardAdManager {
             Bundle extras = new Bundle();
             // Same personalization rule as the banner request: "0" when personalized ads are
             // enabled, otherwise "1".
-            extras.putString("npa", AppSettings.personalizedAds.getValue() ? "0" : "1");
+            extras.putString("npa", AppSettings.consentSetting.getValue() ? "0" : "1");
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             adMobAd.loadAd(context.getString(R.string.admob_ad_reward), builder.build());
         } catch (Exception e) {
