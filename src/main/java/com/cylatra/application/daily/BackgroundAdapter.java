@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.AppSettings;
 import com.cylatra.application.AppUtils;
 import com.cylatra.application.ErrorReporter;
@@ -254,7 +255,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
             else videoRewardListener.onClick(v);
         }catch (Exception e){
             ErrorReporter.report(e);
-            e.printStackTrace();
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
