@@ -80,7 +80,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
             for(Wallpaper w : items){
                 if(d.code != null && d.code.equals(w.sizeSpec)){
                     w.discount = d;
-                    c(items.indexOf(w));
+                    notifyItemChanged(items.indexOf(w));
                     break;
                 }
             }
@@ -112,7 +112,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
 
     @Override
     public void onBindViewHolder(BackgroundViewHolder holder, int pos) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // The old bitmap is cleared first so a recycled holder does not show the previous item's
         // picture while this one loads.
         if(items.get(position).thumbnail == null) {
@@ -233,7 +233,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
         ReviewPrompt.show(context, "Background is now in use. Go set your wallpaper!");
         if(useListener != null)
             useListener.onSelected(items.get(index));
-        c(index);
+        notifyItemChanged(index);
     }
 
     private void onBuyClicked(int index, View view){
@@ -285,7 +285,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
                         downloadedNames = new ArrayList<>();
                     }
 
-                    c(index);
+                    notifyItemChanged(index);
                     Log.d("TAG", "local file name "+savePath.getName());
                     AnalyticsEvents.dailyDownload(savePath.getName());
                 }
