@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.App;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.drawing.AppResources;
@@ -52,7 +51,7 @@ public class ClockRenderer {
 						Bitmap.Config.ARGB_8888);
 			} catch (OutOfMemoryError e) {
 				ErrorReporter.report(e);
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 				// Nothing is cached here, so a later call for this id tries again.
 				return null;
 			}
@@ -136,7 +135,7 @@ public class ClockRenderer {
 			bitmap = Bitmap.createBitmap(192, 192, Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError e) {
 			ErrorReporter.report(e);
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			return null;
 		}
 		Canvas avCanvas = new Canvas(bitmap);
@@ -160,7 +159,7 @@ public class ClockRenderer {
 					Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError e) {
 			ErrorReporter.report(e);
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			return null;
 		}
 		Canvas avCanvas = new Canvas(dstav);
@@ -217,7 +216,7 @@ public class ClockRenderer {
 					bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError e) {
 			ErrorReporter.report(e);
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			return null;
 		}
 		Canvas avCanvas = new Canvas(dstav);

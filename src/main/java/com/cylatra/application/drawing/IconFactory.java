@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.RingtoneManager;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.App;
 import com.cylatra.application.ClockImages;
 import com.cylatra.application.ErrorReporter;
@@ -50,7 +49,7 @@ public class IconFactory {
             }
             catch (OutOfMemoryError e) {
                 ErrorReporter.report(e);
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return null;
             }
 
@@ -136,7 +135,7 @@ public class IconFactory {
         }
         catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
 
@@ -161,7 +160,7 @@ public class IconFactory {
         }
         catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
 
@@ -201,7 +200,7 @@ public class IconFactory {
                     Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
 

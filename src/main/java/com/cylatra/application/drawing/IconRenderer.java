@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.App;
 import com.cylatra.application.ClockImages;
 import com.cylatra.application.ErrorReporter;
@@ -28,7 +27,7 @@ public class IconRenderer {
 			dstav = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError e) {
 			ErrorReporter.report(e);
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			return null;
 		}
 		Canvas avCanvas = new Canvas(dstav);
@@ -103,7 +102,7 @@ public class IconRenderer {
 			}
 		} catch (OutOfMemoryError e) {
 			ErrorReporter.report(e);
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			return null;
 		}
 		Canvas avCanvas = new Canvas(dstav);
@@ -171,7 +170,7 @@ public class IconRenderer {
 					bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError e) {
 			ErrorReporter.report(e);
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			return null;
 		}
 		Canvas avCanvas = new Canvas(dstav);
@@ -223,7 +222,7 @@ public class IconRenderer {
 						Bitmap.Config.ARGB_8888);
 			} catch (OutOfMemoryError e) {
 				ErrorReporter.report(e);
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 				return null;
 			}
 			Canvas avCanvas = new Canvas(dstav);
@@ -255,7 +254,7 @@ public class IconRenderer {
 						Bitmap.Config.ARGB_8888);
 			} catch (OutOfMemoryError e) {
 				ErrorReporter.report(e);
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 				return null;
 			}
 			

@@ -11,7 +11,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.App;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.drawing.AppResources;
@@ -46,7 +45,7 @@ public class IconRenderer2 {
                 preview = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
                 ErrorReporter.report(e);
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return null;
             }
             Canvas canvas = new Canvas(preview);
@@ -86,7 +85,7 @@ public class IconRenderer2 {
             map = Bitmap.createBitmap((int) size, (int)size, Bitmap.Config.ARGB_8888);
         }catch (OutOfMemoryError e){
             ErrorReporter.report(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
         Canvas canvas = new Canvas(map);
@@ -118,7 +117,7 @@ public class IconRenderer2 {
             map = Bitmap.createBitmap((int) size, (int)size, Bitmap.Config.ARGB_8888);
         }catch (OutOfMemoryError e){
             ErrorReporter.report(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
         Canvas canvas = new Canvas(map);
@@ -158,7 +157,7 @@ public class IconRenderer2 {
             output = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
         }catch (OutOfMemoryError e){
             ErrorReporter.report(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
         Canvas canvas = new Canvas(output);
@@ -204,7 +203,7 @@ public class IconRenderer2 {
             map = Bitmap.createBitmap((int)width, (int)height, Bitmap.Config.ARGB_8888);
         }catch (OutOfMemoryError e){
             ErrorReporter.report(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
         Canvas canvas = new Canvas(map);

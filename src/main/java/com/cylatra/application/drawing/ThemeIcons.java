@@ -9,7 +9,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.App;
 import com.cylatra.application.AppUtils;
 import com.cylatra.application.ErrorReporter;
@@ -59,7 +58,7 @@ public class ThemeIcons {
                 bmp = Bitmap.createBitmap((int) pad, (int) (pad * 1.5F), Bitmap.Config.ARGB_8888);
             } catch(OutOfMemoryError e) {
                 ErrorReporter.report(e);
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 // Nothing is cached on failure, so a later call tries again.
                 return null;
             }
@@ -111,7 +110,7 @@ public class ThemeIcons {
                     bmp = Bitmap.createBitmap((int) pad, (int) pad, Bitmap.Config.ARGB_8888);
                 } catch(OutOfMemoryError e) {
                     ErrorReporter.report(e);
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     return null;
                 }
                 Canvas cvs = new Canvas(bmp);
@@ -126,7 +125,7 @@ public class ThemeIcons {
                     bmp = Bitmap.createBitmap((int) pad, (int) pad, Bitmap.Config.ARGB_8888);
                 } catch(OutOfMemoryError e) {
                     ErrorReporter.report(e);
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     return null;
                 }
                 Canvas cvs = new Canvas(bmp);
@@ -182,7 +181,7 @@ public class ThemeIcons {
             bmp = Bitmap.createBitmap(192, 192, Bitmap.Config.ARGB_8888);
         } catch(OutOfMemoryError e) {
             ErrorReporter.report(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
         Canvas cvs = new Canvas(bmp);
@@ -236,7 +235,7 @@ public class ThemeIcons {
             bmp = Bitmap.createBitmap((int) size, (int) size, Bitmap.Config.ARGB_8888);
         } catch(OutOfMemoryError e) {
             ErrorReporter.report(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
         Canvas cvs = new Canvas(bmp);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.ClockImages;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.image.BitmapUtils;
@@ -27,7 +26,7 @@ public class Thumbnails {
         }
         catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
 

@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.drawing.AppResources;
 
@@ -32,7 +31,7 @@ public class TransitionBitmaps {
                     Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
 
@@ -122,7 +121,7 @@ public class TransitionBitmaps {
                     Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
 
@@ -206,7 +205,7 @@ public class TransitionBitmaps {
                         Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
                 ErrorReporter.report(e);
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return null;
             }
 
@@ -252,7 +251,7 @@ public class TransitionBitmaps {
                         Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
                 ErrorReporter.report(e);
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return null;
             }
             Canvas canvas = new Canvas(bitmap);
@@ -292,7 +291,7 @@ public class TransitionBitmaps {
                     Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
 

@@ -245,7 +245,7 @@ public class ActorSelectorAdapter extends BaseSelectorAdapter {
 
             // The tap callback runs last, after the setting is stored and the rows are redrawn.
             if (option.getTapCallback() != null) {
-                option.getTapCallback().onTap(offset);
+                option.getTapCallback().onIndexSelected(offset);
             }
         });
 
@@ -254,7 +254,7 @@ public class ActorSelectorAdapter extends BaseSelectorAdapter {
             // Consumes the long press only when a hold callback exists; otherwise default handling
             // continues.
             if (option.getHoldCallback() != null) {
-                option.getHoldCallback().onHold(offset);
+                option.getHoldCallback().onIndexSelected(offset);
                 return true;
             }
             return false;

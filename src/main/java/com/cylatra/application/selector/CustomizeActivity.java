@@ -25,7 +25,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.app.R;
 import com.cylatra.application.App;
 import com.cylatra.application.AppUtils;
@@ -87,7 +86,7 @@ public class CustomizeActivity extends BaseImagePickerActivity {
                     handler.postDelayed(redrawTask, 400);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     };
@@ -258,9 +257,9 @@ public class CustomizeActivity extends BaseImagePickerActivity {
 
             adLayout.findViewById(R.id.native_banner_layout_admob).setVisibility(View.VISIBLE);
 
-            NativeAdController.start(this, () -> {});
-            // Tapping the banner hides the whole ad area.
+            // When the banner gives up (no fill or an error), the whole ad area is hidden.
             NativeAdOption.ADMOB_BANNER.clickListener = view -> adLayout.setVisibility(View.GONE);
+            NativeAdController.start(this, () -> {});
 
         } else {
             adLayout.setVisibility(View.GONE);
@@ -318,7 +317,7 @@ public class CustomizeActivity extends BaseImagePickerActivity {
                                     AnalyticsEvents.customizeItemClick(option.getKey());
                                     AnalyticsEvents.dailyFromOptionsItem();
                                 }
-                                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                                if (NetworkUtils.isConnected(getApplicationContext())) {
                                     startActivityForResult(new Intent(this, DailyActivity.class),
                                             5555);
                                 } else {
@@ -388,7 +387,7 @@ public class CustomizeActivity extends BaseImagePickerActivity {
             @Override
             public void onPageSelected(int i) {
                 selectCategory(itemViews, i);
-                pagerAdapter.scrollPageToTop(i);
+                pagerAdapter.refreshScroll(i);
 
                 if (i == 0) {
                     prevButton.setVisibility(View.GONE);
@@ -504,7 +503,7 @@ public class CustomizeActivity extends BaseImagePickerActivity {
         }
 
         if (pagerAdapter != null && pageNumber != -1) {
-            pagerAdapter.refreshPage(pageNumber);
+            pagerAdapter.reloadPage(pageNumber);
         }
 
         if (newSelection >= 0) {

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cylatra.application.AppSettings;
@@ -219,7 +218,7 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
                     version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     ErrorReporter.report(e);
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
                 ReviewSubmitter.submitReview(version,
@@ -258,7 +257,7 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
             try {
                 context.startActivity(new Intent(context, FeaturedActivity.class));
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 ErrorReporter.report(e);
             }
         });

@@ -85,7 +85,7 @@ public enum NativeAdOption {
             // "npa" = "1" asks AdMob for non-personalized ads
             Bundle extras = new Bundle();
             // Read on every request, so a changed setting applies to the next load.
-            extras.putString("npa", AppSettings.personalizedAds.getValue() ? "0" : "1");
+            extras.putString("npa", AppSettings.consentSetting.getValue() ? "0" : "1");
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             adView.loadAd(builder.build());
         }
