@@ -162,7 +162,7 @@ public abstract class BaseImagePickerActivity extends AppCompatActivity
 
 	public static void requestStoragePermissions(Activity activity, int requestCode)
 	{
-		PermissionRequestActivity.a(activity, requestCode, PERMISSIONS, "We need permissions to load images from storage and camera.", "Please go to settings and enable WRITE PERMISSION to add images!");
+		PermissionRequestActivity.start(activity, requestCode, PERMISSIONS, "We need permissions to load images from storage and camera.", "Please go to settings and enable WRITE PERMISSION to add images!");
 	}
 
 	protected void pickFromCamera()
