@@ -34,9 +34,9 @@ public class ThemeIcons {
     public static Bitmap createStyleIcon(int position) {
         // Every builder here first resets the shared IconUtils.paint, because its color, style and
         // xfermode carry over from the previous builder.
-        if(styleCache == null) styleCache = new Bitmap[SettingsStore.getStyleCount(App.getContext())];
+        if(styleCache == null) styleCache = new Bitmap[SettingsStore.getBackgroundStyleCount(App.getContext())];
         //Recreate cache if the length of the cache does not correspond to the current number of styles
-        if(styleCache.length != SettingsStore.getStyleCount(App.getContext())) {
+        if(styleCache.length != SettingsStore.getBackgroundStyleCount(App.getContext())) {
             for (Bitmap ignored : styleCache) {
                 if (ignored != null) {
                     if (!ignored.isRecycled()) {
@@ -45,7 +45,7 @@ public class ThemeIcons {
             }
             // A changed style count throws away every cached preview and starts a fresh array of
             // the new length.
-            styleCache = new Bitmap[SettingsStore.getStyleCount(App.getContext())];
+            styleCache = new Bitmap[SettingsStore.getBackgroundStyleCount(App.getContext())];
         }
         // Position must lie in [0, style count), or the array access throws
         // ArrayIndexOutOfBoundsException.
@@ -73,7 +73,7 @@ public class ThemeIcons {
             // SRC_IN keeps the style only where the rounded rectangle was drawn, which clips the
             // corners.
             IconUtils.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            Bitmap style = SettingsStore.getStyleBitmap(App.getContext(), position);
+            Bitmap style = SettingsStore.getBackground(position);
             // Returns null without caching; the prepared tile is dropped.
             if(style == null) return null;
             float width = style.getWidth() * 1.5F;

@@ -112,7 +112,7 @@ public class CustomizeActivity extends BaseImagePickerActivity {
         backgroundView.setVisibility(View.VISIBLE);
 
         BitmapDrawable drawable = new BitmapDrawable(getResources(),
-                SettingsStore.loadBitmap(getApplicationContext(), 0));
+                SettingsStore.getBackground(0));
         backgroundView.setImageDrawable(drawable);
     }
 
@@ -478,9 +478,11 @@ public class CustomizeActivity extends BaseImagePickerActivity {
      */
     private void updateBackgroundSelection(int newSelection) {
         // Global and local settings are both re-read from the store before the selection is
-        // adjusted.
-        OptionsStore.getSettings().setValue("background_style", SettingsStore.getBackgroundStyle(App.getInstance()));
-        choices.setValue("background_style", SettingsStore.getBackgroundStyle(App.getInstance()));
+        // adjusted, the number of background tiles with them.
+        OptionsStore.getSettings().setState("background_style", SettingsStore.getBackgroundStyleCount(App.getInstance()));
+        choices.setState("background_style", SettingsStore.getBackgroundStyleCount(App.getInstance()));
+        OptionsStore.getSettings().setValue("background_style", SettingsStore.currentStyle(App.getInstance()));
+        choices.setValue("background_style", SettingsStore.currentStyle(App.getInstance()));
         PreviewCache.clearCache("background_style");
 
         int pageNumber = -1;
