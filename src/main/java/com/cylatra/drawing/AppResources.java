@@ -53,10 +53,6 @@ public final class AppResources {
         public static final int ic_gallery = R.drawable.ic_gallery;
         public static final int ic_magic_touch = R.drawable.ic_magic_touch;
         public static final int ic_more = R.drawable.ic_more;
-        public static final int ic_settings_emoji = R.drawable.ic_settings_emoji;
-        public static final int ic_settings_flower = R.drawable.ic_settings_flower;
-        public static final int ic_settings_heart = R.drawable.ic_settings_heart;
-        public static final int ic_settings_wheel = R.drawable.ic_settings_wheel;
         public static final int ic_sound = R.drawable.ic_sound;
         public static final int ic_speed = R.drawable.ic_speed;
     }

@@ -217,7 +217,7 @@ public class ActorSelectorAdapter extends BaseSelectorAdapter {
                     updateIndexes.add(optionOffset + headerRows + i);
                 }
 
-                for (String link : actorDependencies.getLinkedNames()) {
+                for (String link : actorDependencies.getNames()) {
                     optionOffset = catalog.getOptionOffset(link);
                     headerRows = option.getHeaderRows();
                     for (int i = 0; i < settings.getState(link); i++) {
