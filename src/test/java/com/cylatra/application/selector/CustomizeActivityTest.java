@@ -1,18 +1,23 @@
 package com.cylatra.application.selector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cylatra.app.R;
@@ -26,10 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeActivityTest {
@@ -43,32 +52,35 @@ public class CustomizeActivityTest {
     }
 
     /** The grid of the page titled title, with its rows laid out. */
-    private RecyclerView page(String title) {
+    static RecyclerView page(Activity activity, String title) {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             ViewGroup root = (ViewGroup) pager.getChildAt(i);
             if (title.contentEquals(((TextView) root.findViewById(R.id.text_title)).getText())) {
                 RecyclerView grid = root.findViewById(R.id.recycler_content);
                 grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                grid.layout(0, 0, 480, 4000);
+                        View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+                grid.layout(0, 0, 480, 6000);
                 return grid;
             }
         }
         throw new AssertionError("no page " + title);
     }
 
-    /** The tile of the option key's value index on a page. */
-    private View tile(RecyclerView grid, String key, int index) {
-        ActorSelectorAdapter adapter = (ActorSelectorAdapter) grid.getAdapter();
-        int position = adapter.catalog.getOptionOffset(key) + adapter.catalog.getOption(0).getHeaderRows() + index;
-        for (SelectorOption option : adapter.catalog.getOptions()) {
+    /** The tile of value index of the option key on a page. */
+    static View tile(RecyclerView grid, String key, int index) {
+        SelectorGroup catalog = ((ActorSelectorAdapter) grid.getAdapter()).catalog;
+        for (SelectorOption option : catalog.getOptions()) {
             if (key.equals(option.getKey())) {
-                position = adapter.catalog.getOptionOffset(key) + option.getHeaderRows() + index;
+                int position = catalog.getOptionOffset(key) + option.getHeaderRows() + index;
+                return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(AppResources.IdRes.image);
             }
         }
-        View tile = grid.findViewHolderForAdapterPosition(position).itemView.findViewById(AppResources.IdRes.image);
-        return tile;
+        throw new AssertionError("no option " + key);
+    }
+
+    private RecyclerView page(String title) {
+        return page(activity, title);
     }
 
     private OptionsRegistry preview() {
@@ -76,17 +88,21 @@ public class CustomizeActivityTest {
     }
 
     private void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(AppResources.IdRes.button_yes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.button_yes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void tappedValueReachesThePreview() {
-        tile(page("Element"), "element_number", 2).performClick();
+    private int storedClockSize() {
+        return activity.getSharedPreferences("choices", Context.MODE_PRIVATE).getInt("clock_size", -1);
+    }
 
-        assertEquals(2, preview().getValue("element_number"));
-        assertNotEquals(2, OptionsStore.getSettings().getValue("element_number"));
+    @Test
+    public void aTappedValueReachesThePreview() {
+        int value = ((Integer) OptionsStore.getSettings().getValue("element_number") + 1) % 4;
+        tile(page("Element"), "element_number", value).performClick();
+
+        assertEquals(value, preview().getValue("element_number"));
+        assertNotEquals(value, OptionsStore.getSettings().getValue("element_number"));
     }
 
     @Test
@@ -96,7 +112,7 @@ public class CustomizeActivityTest {
         confirm();
 
         assertTrue(activity.isFinishing());
-        assertEquals(3, activity.getSharedPreferences("choices", Context.MODE_PRIVATE).getInt("clock_size", -1));
+        assertEquals(3, storedClockSize());
         assertEquals(3, OptionsStore.getSettings().getValue("clock_size"));
     }
 
@@ -107,17 +123,66 @@ public class CustomizeActivityTest {
         confirm();
 
         assertTrue(activity.isFinishing());
-        assertEquals(-1, activity.getSharedPreferences("choices", Context.MODE_PRIVATE).getInt("clock_size", -1));
+        assertEquals(-1, storedClockSize());
+    }
+
+    private static File png(File folder, String name) throws Exception {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     @Test
-    public void longPressDeletesAnAddedPictureButNotABoughtOne() {
-        Context context = RuntimeEnvironment.getApplication();
-        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        int gallery = SettingsStore.addImage(context, picture, SettingsStore.ImageSource.GALLERY) - 1;
-        int count = SettingsStore.getBackgroundStyleCount(context);
+    public void aGalleryPictureIsAddedAndSelectedAndALongPressDeletesItButNotABoughtOne() throws Exception {
+        int bought = SettingsStore.getBackgroundStyleCount(activity);
+        png(new File(activity.getFilesDir(), "daily_backgrounds"), "bought.png");
+        shadowOf(activity.getApplication()).grantPermissions(BaseImagePickerActivity.PERMISSIONS);
 
-        tile(page("Background"), "background_style", gallery).performLongClick();
-        assertEquals(count - 1, SettingsStore.getBackgroundStyleCount(context));
+        tile(page("Background"), "background_add", 2).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png(activity.getCacheDir(), "picked.png"))));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int added = bought + 1;
+        assertEquals(added + 1, SettingsStore.getBackgroundStyleCount(activity));
+        assertEquals(SettingsStore.ImageSource.GALLERY, SettingsStore.getImageInfo(activity, added).source);
+        assertEquals(added, preview().getValue("background_style"));
+
+        tile(page("Background"), "background_style", bought).performLongClick();
+        assertEquals("We cannot delete purchased wallpapers at this time", ShadowToast.getTextOfLatestToast());
+        tile(page("Background"), "background_style", added).performLongClick();
+        assertEquals(added, SettingsStore.getBackgroundStyleCount(activity));
+        assertEquals(SettingsStore.ImageSource.DAILY, SettingsStore.getImageInfo(activity, bought).source);
+    }
+
+    private View feedbackForm() {
+        RecyclerView grid = page("Done");
+        return grid.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private void send(View form, String message) {
+        ((EditText) form.findViewById(AppResources.IdRes.edit_mail)).setText("me@example.org");
+        ((EditText) form.findViewById(AppResources.IdRes.edit_message)).setText(message);
+        form.findViewById(AppResources.IdRes.button_review).performClick();
+    }
+
+    @Test
+    public void feedbackIsStoredWithTheTypedMessageAndAnEmptyOneIsRefused() throws Exception {
+        File reviews = new File(activity.getFilesDir(), "firestore/reviews.json");
+        View form = feedbackForm();
+        form.findViewById(AppResources.IdRes.star3).performClick();
+
+        send(form, "");
+        assertNotNull(((EditText) form.findViewById(AppResources.IdRes.edit_message)).getError());
+        assertFalse(reviews.exists());
+
+        send(form, "Lovely clock");
+        String stored = new String(Files.readAllBytes(reviews.toPath()), StandardCharsets.UTF_8);
+        assertTrue(stored, stored.contains("\"message\":\"Lovely clock\""));
+        assertTrue(stored, stored.contains("\"rate\":3"));
     }
 }
