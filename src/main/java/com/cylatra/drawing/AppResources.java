@@ -14,6 +14,8 @@ public final class AppResources {
         public static final int item_more = R.layout.item_more;
         public static final int item_policy = R.layout.item_policy;
         public static final int option_rate_layout = R.layout.option_rate_layout;
+        public static final int dialog_customize_back = R.layout.dialog_customize_back;
+        public static final int dialog_customize_done = R.layout.dialog_customize_done;
     }
 
     public static final class IdRes {
@@ -32,6 +34,9 @@ public final class AppResources {
         public static final int text_policy = R.id.text_policy;
         public static final int text_title = R.id.text_title;
         public static final int view_separator = R.id.view_separator;
+        public static final int text_info = R.id.text_info;
+        public static final int button_yes = R.id.button_yes;
+        public static final int button_no = R.id.button_no;
     }
 
     public static final class ColorRes {
@@ -55,10 +60,15 @@ public final class AppResources {
         public static final int ic_more = R.drawable.ic_more;
         public static final int ic_sound = R.drawable.ic_sound;
         public static final int ic_speed = R.drawable.ic_speed;
+        public static final int ic_settings_wheel = R.drawable.ic_settings_wheel;
+        public static final int ic_settings_heart = R.drawable.ic_settings_heart;
+        public static final int ic_settings_flower = R.drawable.ic_settings_flower;
+        public static final int ic_settings_emoji = R.drawable.ic_settings_emoji;
     }
 
     public static final class DimenIds {
         public static final int indicator_text_hint = R.dimen.indicator_text_hint;
+        public static final int pager_margin = R.dimen.pager_margin;
     }
 
     public static final class ArrayRes {
@@ -71,5 +81,14 @@ public final class AppResources {
         public static final int adcolony_ad_interstitial_id = R.string.adcolony_ad_interstitial_id;
         public static final int admob_ad_interstitial = R.string.admob_ad_interstitial;
         public static final int ogury_api_key = R.string.ogury_api_key;
+        public static final int google_api_key = R.string.google_api_key;
+        public static final int google_app_id = R.string.google_app_id;
+        public static final int firebase_database_url = R.string.firebase_database_url;
+        public static final int firebase_project_id = R.string.firebase_project_id;
+        public static final int firebase_storage_bucket = R.string.firebase_storage_bucket;
+    }
+
+    public static final class StyleRes {
+        public static final int AppTheme = R.style.AppTheme;
     }
 }

@@ -52,7 +52,7 @@ public class CustomizeActivityTest {
     }
 
     /** The grid of the page titled title, with its rows laid out. */
-    static RecyclerView page(Activity activity, String title) {
+    public static RecyclerView page(Activity activity, String title) {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             ViewGroup root = (ViewGroup) pager.getChildAt(i);
@@ -68,7 +68,7 @@ public class CustomizeActivityTest {
     }
 
     /** The tile of value index of the option key on a page. */
-    static View tile(RecyclerView grid, String key, int index) {
+    public static View tile(RecyclerView grid, String key, int index) {
         SelectorGroup catalog = ((ActorSelectorAdapter) grid.getAdapter()).catalog;
         for (SelectorOption option : catalog.getOptions()) {
             if (key.equals(option.getKey())) {
