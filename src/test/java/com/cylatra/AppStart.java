@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -14,9 +15,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import com.cylatra.application.App;
 import com.cylatra.application.LiveWallpaperService;
+import com.cylatra.application.selector.CustomizeActivity;
+import com.cylatra.application.selector.CustomizeActivityTest;
+import com.cylatra.drawing.AppResources;
 import com.cylatra.drawing.BaseWallpaperView;
 import com.cylatra.settings.OptionsRegistry;
 import com.cylatra.settings.OptionsStore;
@@ -30,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -138,5 +146,65 @@ public class AppStart {
 		save(frames(12), "tilt.png");
 
 		engine.onVisibilityChanged(false);
+	}
+
+	/**
+	 * The customise screen as the user sees it: the preview's frame under the screen's views. The
+	 * surface shows through a hole in the window, so the views under it are left out.
+	 */
+	static Bitmap screen(CustomizeActivity activity) throws InterruptedException {
+		Bitmap frame = frames(10);
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		View background = activity.findViewById(com.cylatra.app.R.id.view_background);
+		View root = (View) background.getParent();
+		View decor = activity.getWindow().getDecorView();
+		Drawable rootBackground = root.getBackground(), windowBackground = decor.getBackground();
+		background.setVisibility(View.INVISIBLE);
+		root.setBackground(null);
+		decor.setBackground(null);
+		int[] at = new int[2];
+		root.getLocationInWindow(at);
+		Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(screen);
+		canvas.drawBitmap(frame, at[0], at[1], null);
+		decor.draw(canvas);
+		background.setVisibility(View.VISIBLE);
+		root.setBackground(rootBackground);
+		decor.setBackground(windowBackground);
+		return screen;
+	}
+
+	/**
+	 * The customise screen: customise.png (the category bar over the preview),
+	 * customise_clock.png (the clock page open, its value tiles rendered) and customise_tapped.png
+	 * (another clock face and size tapped: the preview draws them); Done and its confirm save them.
+	 */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-mdpi")
+	public void customise() throws Exception {
+		CustomizeActivity activity = Robolectric.buildActivity(CustomizeActivity.class).setup().get();
+		BaseWallpaperView preview = activity.findViewById(com.cylatra.app.R.id.surfaceview);
+		holder = new BitmapHolder();
+		preview.setHolder(holder);
+		preview.surfaceChanged(holder, 0, WIDTH, HEIGHT);
+		save(screen(activity), "customise.png");
+
+		LinearLayout categories = activity.findViewById(com.cylatra.app.R.id.layout_selector_items);
+		categories.getChildAt(4).performClick();
+		save(screen(activity), "customise_clock.png");
+
+		int style = (Integer) OptionsStore.getSettings().getValue("clock_style") % 2 + 1;
+		CustomizeActivityTest.tile(CustomizeActivityTest.page(activity, "Clock"), "clock_style", style).performClick();
+		CustomizeActivityTest.tile(CustomizeActivityTest.page(activity, "Clock"), "clock_size", 3).performClick();
+		save(screen(activity), "customise_tapped.png");
+
+		activity.findViewById(com.cylatra.app.R.id.button_done).performClick();
+		ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.button_yes).performClick();
+		assertTrue(activity.isFinishing());
+		assertTrue(OptionsStore.getSettings().getValue("clock_style").equals(style));
+		assertTrue(OptionsStore.getSettings().getValue("clock_size").equals(3));
 	}
 }
