@@ -41,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's start under Robolectric: App from the manifest, then the live wallpaper's engine
@@ -170,6 +171,8 @@ public class AppStart {
 		Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(screen);
 		canvas.drawBitmap(frame, at[0], at[1], null);
+		// the views' animations are drawn at the current time, as a frame of the window would be
+		ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
 		decor.draw(canvas);
 		background.setVisibility(View.VISIBLE);
 		root.setBackground(rootBackground);
