@@ -61,10 +61,10 @@ public class IconFactory {
 
                 Resources res = App.getInstance().getResources();
                 int magicFrames = res.getInteger(ResourceIds.IntegerIds.magic_frames);
-                int widthA = ClockImages.getSheetWidth() / magicFrames;
+                int widthA = ClockImages.getMagicImage().getWidth() / magicFrames;
 
                 int magicStates = res.getInteger(ResourceIds.IntegerIds.magic_states);
-                int heightA = ClockImages.getSheetHeight() / magicStates;
+                int heightA = ClockImages.getMagicImage().getHeight() / magicStates;
 
                 // Sprites are 30% of the preview wide, truncated to 28 pixels, and keep the sheet
                 // cell's aspect; a 64x96 cell gives 28x42.
