@@ -17,11 +17,14 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cylatra.app.R;
+import com.cylatra.application.AppSettings;
 import com.cylatra.application.SettingsStore;
+import com.cylatra.application.gdpr.GDPRDetailActivity;
 import com.cylatra.drawing.AppResources;
 import com.cylatra.settings.OptionsRegistry;
 import com.cylatra.settings.OptionsStore;
@@ -184,5 +187,19 @@ public class CustomizeActivityTest {
         String stored = new String(Files.readAllBytes(reviews.toPath()), StandardCharsets.UTF_8);
         assertTrue(stored, stored.contains("\"message\":\"Lovely clock\""));
         assertTrue(stored, stored.contains("\"rate\":3"));
+    }
+
+    @Test
+    public void thePrivacyLinkOpensThePolicyWhereConsentIsGiven() {
+        RecyclerView grid = page("Done");
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GDPRDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        GDPRDetailActivity policy = Robolectric.buildActivity(GDPRDetailActivity.class, started).setup().get();
+        CheckBox consent = policy.findViewById(com.cylatra.drawing.R.id.check_consent);
+        assertFalse(consent.isChecked());
+        consent.performClick();
+        assertTrue(AppSettings.consentSetting.get());
     }
 }
