@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.App;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.drawing.AppResources;
@@ -51,7 +52,7 @@ public class ClockRenderer {
 						Bitmap.Config.ARGB_8888);
 			} catch (OutOfMemoryError e) {
 				ErrorReporter.report(e);
-				e.printStackTrace();
+				ThrowableExtension.printStackTrace(e);
 				// Nothing is cached here, so a later call for this id tries again.
 				return null;
 			}
@@ -135,7 +136,7 @@ public class ClockRenderer {
 			bitmap = Bitmap.createBitmap(192, 192, Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError e) {
 			ErrorReporter.report(e);
-			e.printStackTrace();
+			ThrowableExtension.printStackTrace(e);
 			return null;
 		}
 		Canvas avCanvas = new Canvas(bitmap);
@@ -159,7 +160,7 @@ public class ClockRenderer {
 					Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError e) {
 			ErrorReporter.report(e);
-			e.printStackTrace();
+			ThrowableExtension.printStackTrace(e);
 			return null;
 		}
 		Canvas avCanvas = new Canvas(dstav);
@@ -216,7 +217,7 @@ public class ClockRenderer {
 					bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError e) {
 			ErrorReporter.report(e);
-			e.printStackTrace();
+			ThrowableExtension.printStackTrace(e);
 			return null;
 		}
 		Canvas avCanvas = new Canvas(dstav);

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.RingtoneManager;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.App;
 import com.cylatra.application.ClockImages;
 import com.cylatra.application.ErrorReporter;
@@ -49,7 +50,7 @@ public class IconFactory {
             }
             catch (OutOfMemoryError e) {
                 ErrorReporter.report(e);
-                e.printStackTrace();
+                ThrowableExtension.printStackTrace(e);
                 return null;
             }
 
@@ -135,7 +136,7 @@ public class IconFactory {
         }
         catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
-            e.printStackTrace();
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
 
@@ -160,7 +161,7 @@ public class IconFactory {
         }
         catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
-            e.printStackTrace();
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
 
@@ -200,7 +201,7 @@ public class IconFactory {
                     Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
-            e.printStackTrace();
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
 

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.App;
 import com.cylatra.application.ClockImages;
 import com.cylatra.application.ErrorReporter;
@@ -27,7 +28,7 @@ public class IconRenderer {
 			dstav = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError e) {
 			ErrorReporter.report(e);
-			e.printStackTrace();
+			ThrowableExtension.printStackTrace(e);
 			return null;
 		}
 		Canvas avCanvas = new Canvas(dstav);
@@ -102,7 +103,7 @@ public class IconRenderer {
 			}
 		} catch (OutOfMemoryError e) {
 			ErrorReporter.report(e);
-			e.printStackTrace();
+			ThrowableExtension.printStackTrace(e);
 			return null;
 		}
 		Canvas avCanvas = new Canvas(dstav);
@@ -170,7 +171,7 @@ public class IconRenderer {
 					bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError e) {
 			ErrorReporter.report(e);
-			e.printStackTrace();
+			ThrowableExtension.printStackTrace(e);
 			return null;
 		}
 		Canvas avCanvas = new Canvas(dstav);
@@ -222,7 +223,7 @@ public class IconRenderer {
 						Bitmap.Config.ARGB_8888);
 			} catch (OutOfMemoryError e) {
 				ErrorReporter.report(e);
-				e.printStackTrace();
+				ThrowableExtension.printStackTrace(e);
 				return null;
 			}
 			Canvas avCanvas = new Canvas(dstav);
@@ -254,7 +255,7 @@ public class IconRenderer {
 						Bitmap.Config.ARGB_8888);
 			} catch (OutOfMemoryError e) {
 				ErrorReporter.report(e);
-				e.printStackTrace();
+				ThrowableExtension.printStackTrace(e);
 				return null;
 			}
 			

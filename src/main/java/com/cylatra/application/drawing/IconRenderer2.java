@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.App;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.drawing.AppResources;
@@ -45,7 +46,7 @@ public class IconRenderer2 {
                 preview = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
                 ErrorReporter.report(e);
-                e.printStackTrace();
+                ThrowableExtension.printStackTrace(e);
                 return null;
             }
             Canvas canvas = new Canvas(preview);
@@ -85,7 +86,7 @@ public class IconRenderer2 {
             map = Bitmap.createBitmap((int) size, (int)size, Bitmap.Config.ARGB_8888);
         }catch (OutOfMemoryError e){
             ErrorReporter.report(e);
-            e.printStackTrace();
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
         Canvas canvas = new Canvas(map);
@@ -117,7 +118,7 @@ public class IconRenderer2 {
             map = Bitmap.createBitmap((int) size, (int)size, Bitmap.Config.ARGB_8888);
         }catch (OutOfMemoryError e){
             ErrorReporter.report(e);
-            e.printStackTrace();
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
         Canvas canvas = new Canvas(map);
@@ -157,7 +158,7 @@ public class IconRenderer2 {
             output = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
         }catch (OutOfMemoryError e){
             ErrorReporter.report(e);
-            e.printStackTrace();
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
         Canvas canvas = new Canvas(output);
@@ -203,7 +204,7 @@ public class IconRenderer2 {
             map = Bitmap.createBitmap((int)width, (int)height, Bitmap.Config.ARGB_8888);
         }catch (OutOfMemoryError e){
             ErrorReporter.report(e);
-            e.printStackTrace();
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
         Canvas canvas = new Canvas(map);

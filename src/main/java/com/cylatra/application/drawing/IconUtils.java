@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v4.content.ContextCompat;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.drawing.AppResources;
 
@@ -224,7 +225,7 @@ public class IconUtils {
         }
         catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
-            e.printStackTrace();
+            ThrowableExtension.printStackTrace(e);
             bitmap = null;
         }
 

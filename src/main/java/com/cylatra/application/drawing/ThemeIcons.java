@@ -9,6 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.App;
 import com.cylatra.application.AppUtils;
 import com.cylatra.application.ErrorReporter;
@@ -58,7 +59,7 @@ public class ThemeIcons {
                 bmp = Bitmap.createBitmap((int) pad, (int) (pad * 1.5F), Bitmap.Config.ARGB_8888);
             } catch(OutOfMemoryError e) {
                 ErrorReporter.report(e);
-                e.printStackTrace();
+                ThrowableExtension.printStackTrace(e);
                 // Nothing is cached on failure, so a later call tries again.
                 return null;
             }
@@ -110,7 +111,7 @@ public class ThemeIcons {
                     bmp = Bitmap.createBitmap((int) pad, (int) pad, Bitmap.Config.ARGB_8888);
                 } catch(OutOfMemoryError e) {
                     ErrorReporter.report(e);
-                    e.printStackTrace();
+                    ThrowableExtension.printStackTrace(e);
                     return null;
                 }
                 Canvas cvs = new Canvas(bmp);
@@ -125,7 +126,7 @@ public class ThemeIcons {
                     bmp = Bitmap.createBitmap((int) pad, (int) pad, Bitmap.Config.ARGB_8888);
                 } catch(OutOfMemoryError e) {
                     ErrorReporter.report(e);
-                    e.printStackTrace();
+                    ThrowableExtension.printStackTrace(e);
                     return null;
                 }
                 Canvas cvs = new Canvas(bmp);
@@ -181,7 +182,7 @@ public class ThemeIcons {
             bmp = Bitmap.createBitmap(192, 192, Bitmap.Config.ARGB_8888);
         } catch(OutOfMemoryError e) {
             ErrorReporter.report(e);
-            e.printStackTrace();
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
         Canvas cvs = new Canvas(bmp);
@@ -235,7 +236,7 @@ public class ThemeIcons {
             bmp = Bitmap.createBitmap((int) size, (int) size, Bitmap.Config.ARGB_8888);
         } catch(OutOfMemoryError e) {
             ErrorReporter.report(e);
-            e.printStackTrace();
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
         Canvas cvs = new Canvas(bmp);

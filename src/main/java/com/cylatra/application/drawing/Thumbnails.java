@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.ClockImages;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.image.BitmapUtils;
@@ -26,7 +27,7 @@ public class Thumbnails {
         }
         catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
-            e.printStackTrace();
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
 

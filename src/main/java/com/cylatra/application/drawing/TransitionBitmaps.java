@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.drawing.AppResources;
 
@@ -31,7 +32,7 @@ public class TransitionBitmaps {
                     Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
-            e.printStackTrace();
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
 
@@ -121,7 +122,7 @@ public class TransitionBitmaps {
                     Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
-            e.printStackTrace();
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
 
@@ -205,7 +206,7 @@ public class TransitionBitmaps {
                         Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
                 ErrorReporter.report(e);
-                e.printStackTrace();
+                ThrowableExtension.printStackTrace(e);
                 return null;
             }
 
@@ -251,7 +252,7 @@ public class TransitionBitmaps {
                         Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
                 ErrorReporter.report(e);
-                e.printStackTrace();
+                ThrowableExtension.printStackTrace(e);
                 return null;
             }
             Canvas canvas = new Canvas(bitmap);
@@ -291,7 +292,7 @@ public class TransitionBitmaps {
                     Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
-            e.printStackTrace();
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
 

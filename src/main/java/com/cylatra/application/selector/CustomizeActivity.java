@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.app.R;
 import com.cylatra.application.App;
 import com.cylatra.application.AppUtils;
@@ -86,7 +87,7 @@ public class CustomizeActivity extends BaseImagePickerActivity {
                     handler.postDelayed(redrawTask, 400);
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                ThrowableExtension.printStackTrace(e);
             }
         }
     };

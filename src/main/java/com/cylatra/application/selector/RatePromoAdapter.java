@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cylatra.application.AppSettings;
@@ -218,7 +219,7 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
                     version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     ErrorReporter.report(e);
-                    e.printStackTrace();
+                    ThrowableExtension.printStackTrace(e);
                 }
 
                 ReviewSubmitter.submitReview(version,
@@ -257,7 +258,7 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
             try {
                 context.startActivity(new Intent(context, FeaturedActivity.class));
             } catch (Exception e) {
-                e.printStackTrace();
+                ThrowableExtension.printStackTrace(e);
                 ErrorReporter.report(e);
             }
         });
