@@ -109,6 +109,14 @@ public class CustomizeActivityTest {
     }
 
     @Test
+    public void aTypedNameReachesThePreview() {
+        View row = page("Your Name").findViewHolderForAdapterPosition(2).itemView;
+        ((EditText) row.findViewById(AppResources.IdRes.edit)).setText("Anna");
+
+        assertEquals("Anna", preview().getValue("yourname_text"));
+    }
+
+    @Test
     public void doneSavesTheChoices() {
         tile(page("Clock"), "clock_size", 3).performClick();
         activity.findViewById(R.id.button_done).performClick();
