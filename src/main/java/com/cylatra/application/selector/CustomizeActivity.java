@@ -113,7 +113,7 @@ public class CustomizeActivity extends BaseImagePickerActivity {
         backgroundView.setVisibility(View.VISIBLE);
 
         BitmapDrawable drawable = new BitmapDrawable(getResources(),
-                SettingsStore.loadBitmap(getApplicationContext(), 0));
+                SettingsStore.getBackground(0));
         backgroundView.setImageDrawable(drawable);
     }
 
@@ -258,9 +258,9 @@ public class CustomizeActivity extends BaseImagePickerActivity {
 
             adLayout.findViewById(R.id.native_banner_layout_admob).setVisibility(View.VISIBLE);
 
-            NativeAdController.start(this, () -> {});
-            // Tapping the banner hides the whole ad area.
+            // When the banner gives up (no fill or an error), the whole ad area is hidden.
             NativeAdOption.ADMOB_BANNER.clickListener = view -> adLayout.setVisibility(View.GONE);
+            NativeAdController.start(this, () -> {});
 
         } else {
             adLayout.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class CustomizeActivity extends BaseImagePickerActivity {
                                     AnalyticsEvents.customizeItemClick(option.getKey());
                                     AnalyticsEvents.dailyFromOptionsItem();
                                 }
-                                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                                if (NetworkUtils.isConnected(getApplicationContext())) {
                                     startActivityForResult(new Intent(this, DailyActivity.class),
                                             5555);
                                 } else {
@@ -388,7 +388,7 @@ public class CustomizeActivity extends BaseImagePickerActivity {
             @Override
             public void onPageSelected(int i) {
                 selectCategory(itemViews, i);
-                pagerAdapter.scrollPageToTop(i);
+                pagerAdapter.refreshScroll(i);
 
                 if (i == 0) {
                     prevButton.setVisibility(View.GONE);
@@ -479,9 +479,11 @@ public class CustomizeActivity extends BaseImagePickerActivity {
      */
     private void updateBackgroundSelection(int newSelection) {
         // Global and local settings are both re-read from the store before the selection is
-        // adjusted.
-        OptionsStore.getSettings().setValue("background_style", SettingsStore.getBackgroundStyle(App.getInstance()));
-        choices.setValue("background_style", SettingsStore.getBackgroundStyle(App.getInstance()));
+        // adjusted, the number of background tiles with them.
+        OptionsStore.getSettings().setState("background_style", SettingsStore.getBackgroundStyleCount(App.getInstance()));
+        choices.setState("background_style", SettingsStore.getBackgroundStyleCount(App.getInstance()));
+        OptionsStore.getSettings().setValue("background_style", SettingsStore.currentStyle(App.getInstance()));
+        choices.setValue("background_style", SettingsStore.currentStyle(App.getInstance()));
         PreviewCache.clearCache("background_style");
 
         int pageNumber = -1;
@@ -504,7 +506,7 @@ public class CustomizeActivity extends BaseImagePickerActivity {
         }
 
         if (pagerAdapter != null && pageNumber != -1) {
-            pagerAdapter.refreshPage(pageNumber);
+            pagerAdapter.reloadPage(pageNumber);
         }
 
         if (newSelection >= 0) {

@@ -1,0 +1,213 @@
+package com.cylatra.application.selector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cylatra.app.R;
+import com.cylatra.application.AppSettings;
+import com.cylatra.application.SettingsStore;
+import com.cylatra.application.gdpr.GDPRDetailActivity;
+import com.cylatra.drawing.AppResources;
+import com.cylatra.settings.OptionsRegistry;
+import com.cylatra.settings.OptionsStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomizeActivityTest {
+
+    private CustomizeActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(CustomizeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The grid of the page titled title, with its rows laid out. */
+    public static RecyclerView page(Activity activity, String title) {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewGroup root = (ViewGroup) pager.getChildAt(i);
+            if (title.contentEquals(((TextView) root.findViewById(R.id.text_title)).getText())) {
+                RecyclerView grid = root.findViewById(R.id.recycler_content);
+                grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+                grid.layout(0, 0, 480, 6000);
+                return grid;
+            }
+        }
+        throw new AssertionError("no page " + title);
+    }
+
+    /** The tile of value index of the option key on a page. */
+    public static View tile(RecyclerView grid, String key, int index) {
+        SelectorGroup catalog = ((ActorSelectorAdapter) grid.getAdapter()).catalog;
+        for (SelectorOption option : catalog.getOptions()) {
+            if (key.equals(option.getKey())) {
+                int position = catalog.getOptionOffset(key) + option.getHeaderRows() + index;
+                return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(AppResources.IdRes.image);
+            }
+        }
+        throw new AssertionError("no option " + key);
+    }
+
+    private RecyclerView page(String title) {
+        return page(activity, title);
+    }
+
+    private OptionsRegistry preview() {
+        return ReflectionHelpers.getField(activity.findViewById(R.id.surfaceview), "choiceMap");
+    }
+
+    private void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.button_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int storedClockSize() {
+        return activity.getSharedPreferences("choices", Context.MODE_PRIVATE).getInt("clock_size", -1);
+    }
+
+    @Test
+    public void aTappedValueReachesThePreview() {
+        int value = ((Integer) OptionsStore.getSettings().getValue("element_number") + 1) % 4;
+        tile(page("Element"), "element_number", value).performClick();
+
+        assertEquals(value, preview().getValue("element_number"));
+        assertNotEquals(value, OptionsStore.getSettings().getValue("element_number"));
+    }
+
+    @Test
+    public void aTypedNameReachesThePreview() {
+        View row = page("Your Name").findViewHolderForAdapterPosition(2).itemView;
+        ((EditText) row.findViewById(AppResources.IdRes.edit)).setText("Anna");
+
+        assertEquals("Anna", preview().getValue("yourname_text"));
+    }
+
+    @Test
+    public void doneSavesTheChoices() {
+        tile(page("Clock"), "clock_size", 3).performClick();
+        activity.findViewById(R.id.button_done).performClick();
+        confirm();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(3, storedClockSize());
+        assertEquals(3, OptionsStore.getSettings().getValue("clock_size"));
+    }
+
+    @Test
+    public void backLeavesWithoutSaving() {
+        tile(page("Clock"), "clock_size", 3).performClick();
+        activity.onBackPressed();
+        confirm();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(-1, storedClockSize());
+    }
+
+    private static File png(File folder, String name) throws Exception {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void aGalleryPictureIsAddedAndSelectedAndALongPressDeletesItButNotABoughtOne() throws Exception {
+        int bought = SettingsStore.getBackgroundStyleCount(activity);
+        png(new File(activity.getFilesDir(), "daily_backgrounds"), "bought.png");
+        shadowOf(activity.getApplication()).grantPermissions(BaseImagePickerActivity.PERMISSIONS);
+
+        tile(page("Background"), "background_add", 2).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png(activity.getCacheDir(), "picked.png"))));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int added = bought + 1;
+        assertEquals(added + 1, SettingsStore.getBackgroundStyleCount(activity));
+        assertEquals(SettingsStore.ImageSource.GALLERY, SettingsStore.getImageInfo(activity, added).source);
+        assertEquals(added, preview().getValue("background_style"));
+
+        tile(page("Background"), "background_style", bought).performLongClick();
+        assertEquals("We cannot delete purchased wallpapers at this time", ShadowToast.getTextOfLatestToast());
+        tile(page("Background"), "background_style", added).performLongClick();
+        assertEquals(added, SettingsStore.getBackgroundStyleCount(activity));
+        assertEquals(SettingsStore.ImageSource.DAILY, SettingsStore.getImageInfo(activity, bought).source);
+    }
+
+    private View feedbackForm() {
+        RecyclerView grid = page("Done");
+        return grid.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private void send(View form, String message) {
+        ((EditText) form.findViewById(AppResources.IdRes.edit_mail)).setText("me@example.org");
+        ((EditText) form.findViewById(AppResources.IdRes.edit_message)).setText(message);
+        form.findViewById(AppResources.IdRes.button_review).performClick();
+    }
+
+    @Test
+    public void feedbackIsStoredWithTheTypedMessageAndAnEmptyOneIsRefused() throws Exception {
+        File reviews = new File(activity.getFilesDir(), "firestore/reviews.json");
+        View form = feedbackForm();
+        form.findViewById(AppResources.IdRes.star3).performClick();
+
+        send(form, "");
+        assertNotNull(((EditText) form.findViewById(AppResources.IdRes.edit_message)).getError());
+        assertFalse(reviews.exists());
+
+        send(form, "Lovely clock");
+        String stored = new String(Files.readAllBytes(reviews.toPath()), StandardCharsets.UTF_8);
+        assertTrue(stored, stored.contains("\"message\":\"Lovely clock\""));
+        assertTrue(stored, stored.contains("\"rate\":3"));
+    }
+
+    @Test
+    public void thePrivacyLinkOpensThePolicyWhereConsentIsGiven() {
+        RecyclerView grid = page("Done");
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GDPRDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        GDPRDetailActivity policy = Robolectric.buildActivity(GDPRDetailActivity.class, started).setup().get();
+        CheckBox consent = policy.findViewById(com.cylatra.drawing.R.id.check_consent);
+        assertFalse(consent.isChecked());
+        consent.performClick();
+        assertTrue(AppSettings.consentSetting.get());
+    }
+}
