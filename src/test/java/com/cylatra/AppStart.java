@@ -207,6 +207,7 @@ public class AppStart {
 		save(screenshot(featured), "featured_served.png");
 	}
 
+	/**
 	 * The customise screen as the user sees it: the preview's frame under the screen's views. The
 	 * surface shows through a hole in the window, so the views under it are left out.
 	 */
