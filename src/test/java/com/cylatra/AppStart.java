@@ -14,6 +14,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -22,6 +24,7 @@ import android.widget.LinearLayout;
 
 import com.cylatra.application.App;
 import com.cylatra.application.LiveWallpaperService;
+import com.cylatra.application.daily.DailyActivity;
 import com.cylatra.application.featured.FeaturedActivity;
 import com.cylatra.application.selector.CustomizeActivity;
 import com.cylatra.application.selector.CustomizeActivityTest;
@@ -205,6 +208,39 @@ public class AppStart {
 		screenshot(featured);
 		shadowOf(Looper.getMainLooper()).idle();
 		save(screenshot(featured), "featured_served.png");
+	}
+
+	/**
+	 * The daily shop opened by its own intent on the sample storage tree: daily.png (the LATEST
+	 * tab), daily-bought.png (after a video and the purchase of the newest wallpaper),
+	 * daily-selected.png (the SELECTED tab) and daily-wallpaper.png (the bought picture drawn as the
+	 * wallpaper's background).
+	 */
+	@Test
+	public void daily() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		DailyActivity shop = Robolectric.buildActivity(DailyActivity.class, new Intent(app, DailyActivity.class)).setup().get();
+		ShadowDialog.getLatestDialog().dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		save(screenshot(shop), "daily.png");
+
+		// 20 welcome coins are too few for the newest (24): the video first, then the purchase
+		View buy = ((RecyclerView) shop.findViewById(AppResources.IdRes.recycler_backgrounds))
+				.getChildAt(0).findViewById(AppResources.IdRes.background_download);
+		for (int i = 0; i < 2; i++) {
+			buy.performClick();
+			ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.button_yes).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		save(screenshot(shop), "daily-bought.png");
+
+		((ViewPager) shop.findViewById(AppResources.IdRes.daily_pager)).setCurrentItem(1, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		save(screenshot(shop), "daily-selected.png");
+
+		startWallpaper();
+		save(frames(10), "daily-wallpaper.png");
+		engine.onVisibilityChanged(false);
 	}
 
 	/**
