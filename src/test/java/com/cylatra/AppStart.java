@@ -219,6 +219,7 @@ public class AppStart {
 	@Test
 	public void daily() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
+		Object before = OptionsStore.getSettings().getValue("background_style");
 		DailyActivity shop = Robolectric.buildActivity(DailyActivity.class, new Intent(app, DailyActivity.class)).setup().get();
 		ShadowDialog.getLatestDialog().dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -241,6 +242,8 @@ public class AppStart {
 		startWallpaper();
 		save(frames(10), "daily-wallpaper.png");
 		engine.onVisibilityChanged(false);
+		// the registry outlives the test, the bought file does not
+		OptionsStore.getSettings().setValue("background_style", before);
 	}
 
 	/**
