@@ -300,11 +300,12 @@ public class AssetLoader {
 				target.delete();
 				try {
 					writeFile(target, data);
+					callback.onSuccess(target);
 				} catch (IOException ex){
 					ErrorReporter.report(ex);
 					ThrowableExtension.printStackTrace(ex);
+					callback.onFailure();
 				}
-				callback.onSuccess(target);
 			}
 
 			@Override

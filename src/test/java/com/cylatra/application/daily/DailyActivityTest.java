@@ -102,6 +102,20 @@ public class DailyActivityTest {
     }
 
     @Test
+    public void aDownloadThatCannotBeSavedDeductsNothing() throws Exception {
+        AppSettings.coins.set(100);
+        DailyActivity activity = open();
+        // a plain file where the folder should be: the picture cannot be written
+        assertTrue(new File(activity.getFilesDir(), "daily_backgrounds").createNewFile());
+        tile(activity, 0, 0).textDownload.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(100, (int) AppSettings.coins.get());
+        assertEquals("Something went wrong with your download :(", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void tooFewCoinsDeductNothingAndOfferTheVideo() {
         AppSettings.coins.set(10);
         DailyActivity activity = open();
