@@ -241,11 +241,14 @@ public class AppStart {
 	/**
 	 * The customise screen: customise.png (the category bar over the preview),
 	 * customise_clock.png (the clock page open, its value tiles rendered) and customise_tapped.png
-	 * (another clock face and size tapped: the preview draws them); Done and its confirm save them.
+	 * (another clock face and size tapped: the preview draws them); Done and its confirm save them,
+	 * and the running wallpaper redraws with them (customise_saved.png).
 	 */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-mdpi")
 	public void customise() throws Exception {
+		startWallpaper();
+		BitmapHolder wallpaper = holder;
 		CustomizeActivity activity = Robolectric.buildActivity(CustomizeActivity.class).setup().get();
 		BaseWallpaperView preview = activity.findViewById(com.cylatra.app.R.id.surfaceview);
 		holder = new BitmapHolder();
@@ -267,5 +270,8 @@ public class AppStart {
 		assertTrue(activity.isFinishing());
 		assertTrue(OptionsStore.getSettings().getValue("clock_style").equals(style));
 		assertTrue(OptionsStore.getSettings().getValue("clock_size").equals(3));
+		holder = wallpaper;
+		save(frames(10), "customise_saved.png");
+		engine.onVisibilityChanged(false);
 	}
 }
