@@ -109,6 +109,11 @@ public class CustomizeActivityTest {
     }
 
     @Test
+    public void theAdAreaHidesWhenTheBannerHasNoFill() {
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_ad).getVisibility());
+    }
+
+    @Test
     public void aTypedNameReachesThePreview() {
         View row = page("Your Name").findViewHolderForAdapterPosition(2).itemView;
         ((EditText) row.findViewById(AppResources.IdRes.edit)).setText("Anna");
