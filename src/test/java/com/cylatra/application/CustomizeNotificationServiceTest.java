@@ -1,6 +1,7 @@
 package com.cylatra.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 
 import com.cylatra.application.daily.DailyActivity;
 import com.cylatra.application.open.SettingsActivity;
@@ -88,9 +90,12 @@ public class CustomizeNotificationServiceTest {
     }
 
     @Test
-    public void nothingIsPostedWhenTheReminderIsOff() {
+    public void nothingIsPostedWhenTheShopsCheckboxTurnsTheReminderOff() {
         openMainScreen();
-        AppSettings.notificationsEnabled.set(false);
+        DailyActivity shop = Robolectric.buildActivity(DailyActivity.class).setup().get();
+        CheckBox reminder = shop.findViewById(com.cylatra.drawing.R.id.check_notification);
+        reminder.performClick();
+        assertFalse(reminder.isChecked());
         fireAlarm();
 
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
