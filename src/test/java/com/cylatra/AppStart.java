@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.cylatra.application.App;
+import com.cylatra.application.AppSettings;
 import com.cylatra.application.LiveWallpaperService;
 import com.cylatra.application.daily.DailyActivity;
 import com.cylatra.application.featured.FeaturedActivity;
@@ -211,7 +212,7 @@ public class AppStart {
 	}
 
 	/**
-	 * The daily shop opened by its own intent on the sample storage tree: daily.png (the LATEST
+	 * The daily shop opened by the main screen's Daily button, on the sample storage tree: daily.png (the LATEST
 	 * tab), daily-bought.png (after a video and the purchase of the newest wallpaper),
 	 * daily-selected.png (the SELECTED tab) and daily-wallpaper.png (the bought picture drawn as the
 	 * wallpaper's background).
@@ -220,7 +221,13 @@ public class AppStart {
 	public void daily() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Object before = OptionsStore.getSettings().getValue("background_style");
-		DailyActivity shop = Robolectric.buildActivity(DailyActivity.class, new Intent(app, DailyActivity.class)).setup().get();
+		// the main screen shows its Daily button once the customise screen has been opened
+		AppSettings.hasCustomized.set(true);
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+				.asSubclass(Activity.class), launch).setup().get();
+		main.findViewById(com.cylatra.drawing.R.id.button_daily).performClick();
+		DailyActivity shop = Robolectric.buildActivity(DailyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		ShadowDialog.getLatestDialog().dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
 		save(screenshot(shop), "daily.png");
