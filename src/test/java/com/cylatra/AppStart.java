@@ -295,7 +295,13 @@ public class AppStart {
 	public void customise() throws Exception {
 		startWallpaper();
 		BitmapHolder wallpaper = holder;
-		CustomizeActivity activity = Robolectric.buildActivity(CustomizeActivity.class).setup().get();
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+				.asSubclass(Activity.class), launch).setup().get();
+		main.findViewById(com.cylatra.drawing.R.id.button_customize).performClick();
+		CustomizeActivity activity = Robolectric.buildActivity(CustomizeActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
 		BaseWallpaperView preview = activity.findViewById(com.cylatra.app.R.id.surfaceview);
 		holder = new BitmapHolder();
 		preview.setHolder(holder);
