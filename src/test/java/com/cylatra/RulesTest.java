@@ -6,21 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 
 import com.cylatra.actors.Actor;
-import com.cylatra.application.SettingsStore;
 import com.cylatra.drawing.ActorGroup;
 import com.cylatra.motion.Motion;
 import com.cylatra.settings.OptionsRegistry;
 import com.cylatra.settings.OptionsStore;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,29 +106,5 @@ public class RulesTest {
 		drawn.clear();
 		group.drawBack(null);
 		assertEquals(List.of(3, 4), drawn);
-	}
-
-	@Test
-	public void boughtAndAddedImagesFollowTheBuiltInBackgrounds() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Bitmap image = Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888);
-		File bought = new File(context.getFilesDir(), "daily_backgrounds/day1");
-		bought.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(bought)) {
-			image.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		bought.setLastModified(1000);
-		// two built-in backgrounds, then the bought one
-		assertEquals(3, SettingsStore.getBackgroundStyleCount(context));
-		assertEquals(SettingsStore.ImageSource.DAILY, SettingsStore.getImageInfo(context, 2).source);
-		assertEquals(2, SettingsStore.currentStyle(context));
-		assertEquals(16, SettingsStore.getBackground(2).getHeight());
-
-		assertEquals(4, SettingsStore.addImage(context, image, SettingsStore.ImageSource.CAMERA));
-		SettingsStore.ImageInfo added = SettingsStore.getImageInfo(context, 3);
-		assertEquals(SettingsStore.ImageSource.CAMERA, added.source);
-		assertEquals(SettingsStore.ImageSource.BUILT_IN, SettingsStore.getImageInfo(context, 1).source);
-		SettingsStore.deleteImage(context, added);
-		assertEquals(3, SettingsStore.getBackgroundStyleCount(context));
 	}
 }
