@@ -258,9 +258,9 @@ public class CustomizeActivity extends BaseImagePickerActivity {
 
             adLayout.findViewById(R.id.native_banner_layout_admob).setVisibility(View.VISIBLE);
 
-            // When the banner gives up (no fill or an error), the whole ad area is hidden.
-            NativeAdOption.ADMOB_BANNER.clickListener = view -> adLayout.setVisibility(View.GONE);
             NativeAdController.start(this, () -> {});
+            // Tapping the banner hides the whole ad area.
+            NativeAdOption.ADMOB_BANNER.clickListener = view -> adLayout.setVisibility(View.GONE);
 
         } else {
             adLayout.setVisibility(View.GONE);
