@@ -41,8 +41,4 @@ public class e implements SettingsCallbacks {
     @Override
     public void onPause(SettingsActivity parent) {
     }
-
-    @Override
-    public void destroy(SettingsActivity parent) {
-    }
 }

@@ -20,6 +20,4 @@ public interface SettingsCallbacks {
 
     void onPause(SettingsActivity parent);
 
-    void destroy(SettingsActivity parent);
-
 }
