@@ -60,9 +60,13 @@ public class Actor {
 
 	public Actor(Geometry sprite, Motion motion) {
 		this.sprite = sprite;
-		this.motion = motion;
 		this.width = sprite.width;
 		this.height = sprite.height;
+		setMotion(motion);
+	}
+
+	protected void setMotion(Motion motion) {
+		this.motion = motion;
 		if (motion != null) {
 			motion.initSpeed(this);
 			motion.randomScale(this);

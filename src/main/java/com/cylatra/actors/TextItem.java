@@ -25,11 +25,7 @@ public class TextItem extends Actor {
 	 * Switches to the motion with the given id and starts again inside width x height.
 	 */
 	public void setStyle(int style, float width, float height) {
-		motion = Motion.fromId(style);
-		if (motion != null) {
-			motion.initSpeed(this);
-			motion.randomScale(this);
-		}
+		setMotion(Motion.fromId(style));
 		setSize(width, height);
 	}
 
