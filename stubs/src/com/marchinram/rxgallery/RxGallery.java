@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -17,7 +17,8 @@ import io.reactivex.ObservableEmitter;
 
 /**
  * Stand-in for the RxGallery library: starts the system's picker or camera for a result and
- * emits the chosen Uri. A cancelled pick completes without an item.
+ * emits the chosen Uri. A cancelled pick completes without an item. The one caller picks a
+ * single image, so multiSelect is not offered to the picker.
  */
 public final class RxGallery {
 
@@ -34,18 +35,9 @@ public final class RxGallery {
 	public static Observable<List<Uri>> gallery(Activity activity, boolean multiSelect, MimeType mimeType) {
 		return Observable.create(emitter -> {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(mimeType.type).addCategory(Intent.CATEGORY_OPENABLE);
-			if (multiSelect) intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 			ResultFragment.start(activity, intent, emitter, (resultCode, data) -> {
-				if (resultCode == Activity.RESULT_OK && data != null) {
-					List<Uri> uris = new ArrayList<>();
-					if (data.getClipData() != null) {
-						for (int i = 0; i < data.getClipData().getItemCount(); i++) {
-							uris.add(data.getClipData().getItemAt(i).getUri());
-						}
-					} else if (data.getData() != null) {
-						uris.add(data.getData());
-					}
-					emitter.onNext(uris);
+				if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+					emitter.onNext(Collections.singletonList(data.getData()));
 				}
 				emitter.onComplete();
 			});
