@@ -4,10 +4,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.file.Files;
 
 /**
  * Stand-in for Firebase Storage's StorageReference: a path under the local bucket folder. The
@@ -37,16 +36,7 @@ public final class StorageReference {
 			if (file.length() > maxDownloadSizeBytes) {
 				throw new IOException("Object at " + path + " is larger than " + maxDownloadSizeBytes + " bytes");
 			}
-			byte[] data = new byte[(int) file.length()];
-			try (InputStream in = new FileInputStream(file)) {
-				int offset = 0;
-				while (offset < data.length) {
-					int read = in.read(data, offset, data.length - offset);
-					if (read < 0) throw new IOException("Could not completely read " + path);
-					offset += read;
-				}
-			}
-			source.setResult(data);
+			source.setResult(Files.readAllBytes(file.toPath()));
 		} catch (IOException ex) {
 			source.setException(ex);
 		}
