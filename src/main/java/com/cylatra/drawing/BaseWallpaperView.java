@@ -323,8 +323,8 @@ public abstract class BaseWallpaperView extends SurfaceView implements
                 break;
 	        case "superelement_style":
                 if (superActor) {
-                    ActorFactory.prepare(choiceMap);
-                    elementRenderer.createActors((Integer) choiceMap.getDisplayValue("superelement_number"), true);
+                    style1 = (Integer) object;
+                    elementRenderer.createActors(style1, true);
                 }
                 break;
 	        case "superelement_number":

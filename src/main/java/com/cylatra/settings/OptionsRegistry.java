@@ -236,9 +236,9 @@ public class OptionsRegistry {
 		    }
 
 		    public Integer getSuperelementNumber() {
-			    // The base count comes from this registry's style. The mapping is the same as
-			    // element_number.
-			    int actors = ResourceReader.getSuperelementNumber((Integer) options.get("superelement_style").getValue());
+			    // The base count comes from the style held by OptionsStore's shared registry, not
+			    // from this instance. The mapping is the same as element_number.
+			    int actors = ResourceReader.getSuperelementNumber();
 			    if (actors == 0) {
 				    return 0;
 			    } else {
@@ -262,9 +262,9 @@ public class OptionsRegistry {
 		    }
 
 		    public Integer getSuperelementSize() {
-			    // Base size comes from this registry's selected style, as above. The steps are the
-			    // same as element_size.
-			    int scale = ResourceReader.getSuperelementSize((Integer) options.get("superelement_style").getValue());
+			    // Base size comes from the shared registry's selected style, as above. The steps
+			    // are the same as element_size.
+			    int scale = ResourceReader.getSuperelementSize();
 			    switch (getValue()) {
 				    case 0:  return scale + Math.max(1, scale / 4);
 				    case 2:  return (scale > 1)?(scale - Math.max(1, scale / 4)):(1);
@@ -283,9 +283,9 @@ public class OptionsRegistry {
 		    }
 
 		    public Float getSuperelementSpeed() {
-			    // Base speed in hundredths for this registry's selected style, scaled the same way
-			    // as element_speed.
-			    float speed = ResourceReader.getSuperelementSpeed((Integer) options.get("superelement_style").getValue()) / 100.0f;
+			    // Base speed in hundredths for the shared registry's selected style, scaled the
+			    // same way as element_speed.
+			    float speed = ResourceReader.getSuperelementSpeed() / 100.0f;
 			    switch (getValue()) {
 				    case 0: return 0.0f;
 				    case 1: return speed * 0.5f;

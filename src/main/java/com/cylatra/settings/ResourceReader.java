@@ -99,14 +99,14 @@ public class ResourceReader {
 	 *
 	 * @return int
 	 */
-	public static int getSuperelementNumber(int style) {
+	public static int getSuperelementNumber() {
 		Resources resources = App.getInstance().getResources();
 		TypedArray superactorsArray = resources.obtainTypedArray(ResourceIds.ArrayIds.superactors);
 		int number = 0;
 		if (superactorsArray.length() != 0) {
-			// getResourceId returns the default 0 when the entry is not a resource, and the check
-			// below skips that case.
-			int idFromArray = superactorsArray.getResourceId(style, 0);
+			// The style index comes from the shared registry. getResourceId returns the default 0
+			// when the entry is not a resource, and the check below skips that case.
+			int idFromArray = superactorsArray.getResourceId((Integer) OptionsStore.getSettings().getValue("superelement_style"), 0);
 			if (idFromArray > 0) {
 				// Each style entry is an int array: recommended number at index 2, size at index
 				// 4, speed at index 5. A shorter array throws.
@@ -122,12 +122,12 @@ public class ResourceReader {
 	 *
 	 * @return int
 	 */
-	public static int getSuperelementSize(int style) {
+	public static int getSuperelementSize() {
 		Resources resources = App.getInstance().getResources();
 		TypedArray superactorsArray = resources.obtainTypedArray(ResourceIds.ArrayIds.superactors);
 		int size = 0;
 		if (superactorsArray.length() != 0) {
-			int idFromArray = superactorsArray.getResourceId(style, 0);
+			int idFromArray = superactorsArray.getResourceId((Integer) OptionsStore.getSettings().getValue("superelement_style"), 0);
 			if (idFromArray > 0) {
 				// Size is the fifth element of the style's int array.
 				size = resources.getIntArray(idFromArray)[5 - 1];
@@ -142,12 +142,12 @@ public class ResourceReader {
 	 *
 	 * @return int
 	 */
-	public static int getSuperelementSpeed(int style) {
+	public static int getSuperelementSpeed() {
 		Resources resources = App.getInstance().getResources();
 		TypedArray superactorsArray = resources.obtainTypedArray(ResourceIds.ArrayIds.superactors);
 		int speed = 0;
 		if (superactorsArray.length() != 0) {
-			int idFromArray = superactorsArray.getResourceId(style, 0);
+			int idFromArray = superactorsArray.getResourceId((Integer) OptionsStore.getSettings().getValue("superelement_style"), 0);
 			if (idFromArray > 0) {
 				// Speed is the sixth element of the style's int array.
 				speed = resources.getIntArray(idFromArray)[6 - 1];
