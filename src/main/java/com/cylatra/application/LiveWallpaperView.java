@@ -21,10 +21,6 @@ public class LiveWallpaperView extends BaseWallpaperView {
 		super(context, attrs);
 	}
 
-	public LiveWallpaperView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	@Override
 	public TaskStackBuilder buildBackStack(Context context) {
 		Intent intent = new Intent().setClassName(context, "com.cylatra.application.open.SettingsActivity")
