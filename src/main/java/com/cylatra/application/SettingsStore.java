@@ -96,6 +96,13 @@ public class SettingsStore {
 	}
 
 	/**
+	 * The stored background choice: the background_style that OptionsStore saved.
+	 */
+	public static int getBackgroundStyle(Context context) {
+		return context.getSharedPreferences("choices", Context.MODE_PRIVATE).getInt("background_style", 0);
+	}
+
+	/**
 	 * The style to show: the newest added or bought background, or the stored choice when none
 	 * was added.
 	 */

@@ -482,8 +482,8 @@ public class CustomizeActivity extends BaseImagePickerActivity {
         // adjusted, the number of background tiles with them.
         OptionsStore.getSettings().setState("background_style", SettingsStore.getBackgroundStyleCount(App.getInstance()));
         choices.setState("background_style", SettingsStore.getBackgroundStyleCount(App.getInstance()));
-        OptionsStore.getSettings().setValue("background_style", SettingsStore.currentStyle(App.getInstance()));
-        choices.setValue("background_style", SettingsStore.currentStyle(App.getInstance()));
+        OptionsStore.getSettings().setValue("background_style", SettingsStore.getBackgroundStyle(App.getInstance()));
+        choices.setValue("background_style", SettingsStore.getBackgroundStyle(App.getInstance()));
         PreviewCache.clearCache("background_style");
 
         int pageNumber = -1;

@@ -132,16 +132,6 @@ public class CustomizeActivityTest {
         assertEquals(3, OptionsStore.getSettings().getValue("clock_size"));
     }
 
-    @Test
-    public void backLeavesWithoutSaving() {
-        tile(page("Clock"), "clock_size", 3).performClick();
-        activity.onBackPressed();
-        confirm();
-
-        assertTrue(activity.isFinishing());
-        assertEquals(-1, storedClockSize());
-    }
-
     private static File png(File folder, String name) throws Exception {
         folder.mkdirs();
         File file = new File(folder, name);
@@ -151,17 +141,35 @@ public class CustomizeActivityTest {
         return file;
     }
 
-    @Test
-    public void aGalleryPictureIsAddedAndSelectedAndALongPressDeletesItButNotABoughtOne() throws Exception {
-        int bought = SettingsStore.getBackgroundStyleCount(activity);
-        png(new File(activity.getFilesDir(), "daily_backgrounds"), "bought.png");
+    /** Picks a picture through the gallery tile of the Background page. */
+    private void addGalleryPicture() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(BaseImagePickerActivity.PERMISSIONS);
-
         tile(page("Background"), "background_add", 2).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(png(activity.getCacheDir(), "picked.png"))));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void backLeavesWithoutSavingAndTheWallpaperKeepsTheSavedBackground() throws Exception {
+        activity.getSharedPreferences("choices", Context.MODE_PRIVATE).edit().putInt("background_style", 1).commit();
+        OptionsStore.getSettings().setValue("background_style", 1);
+        addGalleryPicture();
+        tile(page("Clock"), "clock_size", 3).performClick();
+        activity.onBackPressed();
+        confirm();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(-1, storedClockSize());
+        assertEquals(1, OptionsStore.getSettings().getValue("background_style"));
+    }
+
+    @Test
+    public void aGalleryPictureIsAddedAndSelectedAndALongPressDeletesItButNotABoughtOne() throws Exception {
+        int bought = SettingsStore.getBackgroundStyleCount(activity);
+        png(new File(activity.getFilesDir(), "daily_backgrounds"), "bought.png");
+        addGalleryPicture();
 
         int added = bought + 1;
         assertEquals(added + 1, SettingsStore.getBackgroundStyleCount(activity));
