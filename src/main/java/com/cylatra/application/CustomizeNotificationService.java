@@ -1,12 +1,10 @@
 package com.cylatra.application;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.util.Base64;
@@ -22,8 +20,6 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class CustomizeNotificationService extends Service {
-
-    private static final String CHANNEL_ID = "reminder";
 
     /**
      * Base64-decodes the string and reads one Java object. Any failure, including a null argument,
@@ -87,17 +83,13 @@ public class CustomizeNotificationService extends Service {
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
             String body = getApplicationContext().getResources().getString(AppResources.StringRes.notification_body);
-            String title = getApplicationContext().getResources().getString(AppResources.StringRes.notification_title);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT));
-            }
 
             // With the fixed id 0, each new notification replaces the previous one. Request code 0
             // with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its extras.
-            nm.notify(0, new NotificationCompat.Builder(this, CHANNEL_ID)
+            nm.notify(0, new NotificationCompat.Builder(this)
                     .setAutoCancel(true)
-                    .setContentIntent(PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
-                    .setContentTitle(title)
+                    .setContentIntent(PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setContentTitle(getApplicationContext().getResources().getString(AppResources.StringRes.notification_title))
                     .setContentText(body)
                     .setDefaults(-1)
                     .setSmallIcon(AppResources.DrawableRes.multi_actor)

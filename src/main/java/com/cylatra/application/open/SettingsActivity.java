@@ -200,7 +200,7 @@ public class SettingsActivity extends AdHostActivity {
             AppSettings.notificationClassName.set(scriptedName);
             // Request code 0 with FLAG_UPDATE_CURRENT keeps a single PendingIntent for this
             // service; cancel then removes any alarm already set with it.
-            PendingIntent notificationIntent = PendingIntent.getService(SettingsActivity.this, 0, book, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent notificationIntent = PendingIntent.getService(SettingsActivity.this, 0, book, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager notificationSystemService = (AlarmManager) getSystemService(ALARM_SERVICE);
             if (notificationSystemService != null) {
                 notificationSystemService.cancel(notificationIntent);

@@ -48,7 +48,7 @@ public class InterstitialAds {
             if (admobInterstitial != null && admobInterstitial.a()) {
                 admobInterstitial.b();
                 Log.d("TAG", "adxtest show 01");
-            } else if (!"".equals(context.getString(AppResources.StringRes.ogury_api_key)) && presageInterstitial != null && presageInterstitial.isLoaded()) {
+            } else if (!"".equals(context.getString(AppResources.StringRes.appstart_app_key)) && presageInterstitial != null && presageInterstitial.isLoaded()) {
                 presageInterstitial.show();
                 Log.d("TAG", "adxtest show 02");
             } else if (appLovinAd != null) {
