@@ -22,6 +22,7 @@ import com.cylatra.application.AppSettings;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.application.PreferenceStore;
 import com.cylatra.application.ads.interstitial.InterstitialAds;
+import com.cylatra.application.ads.nativeview.NativeAdDisplay2;
 import com.cylatra.application.ads.nativeview.NativeAdManager;
 import com.cylatra.application.ads.reward.RewardAdManager;
 import com.cylatra.application.open.LoaderDialog;
@@ -62,7 +63,7 @@ public class AdHostActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // SharedPreferences holds listeners weakly, so the listener is kept in a field to stay
-        // registered for the activity's lifetime.
+        // registered for the activity's lifetime; onDestroy unregisters it.
         PreferenceStore.getPreferences().registerOnSharedPreferenceChangeListener(consentListener);
 
         loaderDialog = createInterstitial(this);
@@ -119,7 +120,9 @@ public class AdHostActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        NativeAdManager.loadAll();
+        NativeAdManager.destroyAll();
+        NativeAdDisplay2.cancelReload();
+        PreferenceStore.getPreferences().unregisterOnSharedPreferenceChangeListener(consentListener);
         InterstitialAds.noOp();
         super.onDestroy();
     }

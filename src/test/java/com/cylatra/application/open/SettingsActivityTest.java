@@ -34,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +43,15 @@ public class SettingsActivityTest {
     @Rule
     public TemporaryFolder storage = new TemporaryFolder();
 
+    private ActivityController<SettingsActivity> controller;
     private SettingsActivity activity;
 
     @Before
     public void setUp() {
         // an empty bucket: no network fills the ad slot, no list is served
         System.setProperty(FirebaseStorage.ROOT_PROPERTY, storage.getRoot().getPath());
-        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -114,5 +117,13 @@ public class SettingsActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.native_layout_custom).getVisibility());
         String shown = ((TextView) activity.findViewById(R.id.native_ad_title)).getText().toString();
         assertTrue(shown, Arrays.asList(activity.getResources().getStringArray(R.array.featured_names)).contains(shown));
+    }
+
+    @Test
+    public void closingTheMainScreenLeavesNoAdReloadPending() {
+        controller.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

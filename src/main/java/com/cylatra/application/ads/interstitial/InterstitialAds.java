@@ -180,7 +180,7 @@ public class InterstitialAds {
                 });
                 presageInterstitial.load();
             }
-        } catch (Exception e) {}
+        } catch (Exception e) { ErrorReporter.report(e); }
     }
 
     /**

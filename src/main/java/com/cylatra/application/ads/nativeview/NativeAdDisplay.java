@@ -159,6 +159,8 @@ public class NativeAdDisplay {
         @Override
         protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
             Log.d("TAG", "Native ad display facebook banner");
+            // A banner from an earlier load is released before it is replaced.
+            onDestroy();
             // The ad unit string is used as the Facebook placement id.
             this.bannerAd = new com.facebook.ads.AdView(activity, activity.getString(this.adUnitResId), com.facebook.ads.AdSize.e);
             final LinearLayout adContainer = (LinearLayout) activity.findViewById(AppResources.IdRes.banner_facebook_container);

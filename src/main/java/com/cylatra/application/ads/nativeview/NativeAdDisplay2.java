@@ -18,6 +18,10 @@ public class NativeAdDisplay2 {
      * Makes adOpenRequest fire once per refresh, not on every timed reload.
      */
     private static boolean initialized;
+    /**
+     * Holds the pending reload, so refresh and cancelReload can remove it.
+     */
+    private static Handler reloadHandler;
 
     public interface Callback {
         void onFinished();
@@ -42,8 +46,17 @@ public class NativeAdDisplay2 {
 
         // Handlers are reset before the flag is cleared and the ad is loaded again.
         NativeAdManager.releaseAll();
+        cancelReload();
         initialized = false;
         showAd(activity,callback);
+    }
+
+    /**
+     * Removes the pending reload; the host activity calls this from onDestroy.
+     */
+    public static void cancelReload() {
+        if (reloadHandler != null)
+            reloadHandler.removeCallbacksAndMessages(null);
     }
 
     private static void showAd(Activity activity, Callback callback) {
@@ -72,10 +85,11 @@ public class NativeAdDisplay2 {
             }
         };
 
-        // Uses the calling thread's Looper, so this must run on a looper thread. Nothing removes
-        // posted runnables, and each run posts the next.
-        Handler H = new Handler();
+        // Uses the calling thread's Looper, so this must run on a looper thread. Each run posts
+        // the next, until refresh or cancelReload removes it.
+        if (reloadHandler == null)
+            reloadHandler = new Handler();
         // 30 * 60 * 1000 = 1,800,000 ms.
-        H.postDelayed(R, 30 * 60 * 1000);
+        reloadHandler.postDelayed(R, 30 * 60 * 1000);
     }
 }

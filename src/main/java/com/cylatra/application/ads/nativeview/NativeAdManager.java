@@ -44,7 +44,7 @@ public class NativeAdManager {
      * Each handler gets onDestroy in chain order. An exception from one is reported and the loop
      * goes on to the next.
      */
-    public static void loadAll(){
+    public static void destroyAll(){
         for (NativeAdDisplay.NativeAdHandler handler : getChain()) {
             try {
                 handler.onDestroy();
@@ -62,7 +62,7 @@ public class NativeAdManager {
     }
 
     /**
-     * Unlike loadAll, an exception from reset here ends the loop and reaches the caller.
+     * Unlike destroyAll, an exception from reset here ends the loop and reaches the caller.
      */
     public static void releaseAll(){
         for (NativeAdDisplay.NativeAdHandler handler : getChain()) {

@@ -280,7 +280,8 @@ public class RewardAdManager {
                     }
                     // No fill on the fallback ends the flow with onFailed and the adRewardNone
                     // event.
-                    callback.onFailed();
+                    if (callback != null)
+                        callback.onFailed();
                     AnalyticsEvents.adRewardNone();
                 }
                 @Override
