@@ -73,6 +73,7 @@ public class CustomizeNotificationService extends Service {
             // The stored value only gates the notification; it always opens the daily screen
             Class activityClass = obj instanceof Class ? ((Class) obj) : null;
             if (activityClass == null) {
+                stopSelf();
                 return super.onStartCommand(intent, flags, startId);
             }
 

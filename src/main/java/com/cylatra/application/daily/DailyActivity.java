@@ -61,7 +61,9 @@ public class DailyActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragments are restored: setupPager makes the pages anew and fills them, and the pager
+        // would show restored ones in their place.
+        super.onCreate(null);
         setContentView(AppResources.LayoutRes.activity_daily);
         // -1 marks a first visit. Setting 20 means the welcome grant fires only once.
         if (AppSettings.coins.get() == -1){

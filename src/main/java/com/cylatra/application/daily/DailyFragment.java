@@ -91,6 +91,9 @@ public class DailyFragment extends Fragment {
                     Collections.sort(this.items, comparator);
                     adapter.notifyDataSetChanged();
                 }
+            } else {
+                // Without an adapter yet, the list is sorted here and handed over in onCreateView.
+                Collections.sort(this.items, comparator);
             }
         } else if (mode == 1) { //append without sorting
             this.items.addAll(items);

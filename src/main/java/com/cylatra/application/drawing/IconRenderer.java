@@ -56,9 +56,9 @@ public class IconRenderer {
 		int w = ClockImages.getSheetWidth() / v;
 		int h = ClockImages.getSheetHeight() / u;
 		int val = Math.abs(w - h) / 2;
-		// The scale follows the cell width. For a 120x80 cell, val is 20, scale 0.8 and offY 16,
+		// The scale follows the longer side. For a 120x80 cell, val is 20, scale 0.8 and offY 16,
 		// so the frame fills 0 to 96 across and 16 to 80 down.
-		float scale = 96 / (float) w;
+		float scale = 96 / (float) Math.max(w, h);
 		// keep the frame's aspect ratio inside the square
 		if (w > h) {
 			offX = 0;

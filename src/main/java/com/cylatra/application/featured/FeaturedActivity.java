@@ -6,7 +6,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
+import com.cylatra.application.ErrorReporter;
 import com.cylatra.drawing.AppResources;
 import com.cylatra.tools.analytics.AnalyticsEvents;
 import com.cylatra.tools.remote.AssetLoader;
@@ -37,8 +39,14 @@ public class FeaturedActivity extends AppCompatActivity {
                 Type type = new TypeToken<List<PromoApp>>(){}.getType();
                 Gson gson = new Gson();
                 // Gson returns null for empty input, which also leads to the bundled fallback
-                // list.
-                List<PromoApp> featuredItems = gson.fromJson(json, type);
+                // list; so does a body that is not a whole list.
+                List<PromoApp> featuredItems;
+                try {
+                    featuredItems = gson.fromJson(json, type);
+                } catch (JsonParseException e) {
+                    ErrorReporter.report(e);
+                    featuredItems = null;
+                }
                 recyclerView.setAdapter(new FeaturedAdapter(FeaturedActivity.this, featuredItems));
             }
 

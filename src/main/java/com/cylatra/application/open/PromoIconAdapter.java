@@ -130,7 +130,8 @@ public class PromoIconAdapter extends RecyclerView.Adapter<PromoViewHolder> {
         // In OPTIONS, adapter position 0 is the extra "more" tile, and every promo shifts down by
         // one (see the promoPosition offset below).
         if (holder.getAdapterPosition() == 0 && placement == PromoPlacement.OPTIONS) {
-            holder.downloadImage.setVisibility(View.VISIBLE);
+            // A recycled promo holder's badge, with that promo's link, is hidden here.
+            holder.downloadImage.setVisibility(View.GONE);
 
             holder.image.setVisibility(View.VISIBLE);
             holder.image.setImageResource(AppResources.DrawableRes.ic_more);

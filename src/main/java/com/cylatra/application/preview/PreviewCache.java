@@ -9,6 +9,7 @@ import com.cylatra.application.ErrorReporter;
 import com.cylatra.settings.OptionsRegistry;
 import com.cylatra.settings.OptionsStore;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -25,8 +26,9 @@ public class PreviewCache {
      */
     private static Executor executor = Executors.newSingleThreadExecutor();
 
-    //Cached preview bitmaps per option key
-    private static Map<String, Bitmap[]> cache = new HashMap<>();
+    //Cached preview bitmaps per option key; the map itself is synchronized, since calls for
+    //different keys, on the UI and worker threads, hold different locks
+    private static Map<String, Bitmap[]> cache = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * loads a preview into an {@link ImageView} based on the given key and index
@@ -48,8 +50,8 @@ public class PreviewCache {
                 // display.
                 executeTask(new LoadCallback() {
 
-                    // Copy of position that prepare may reset to 0; createPreview still receives
-                    // the unchanged position.
+                    // Copy of position that prepare may reset to 0; the preview is built for index,
+                    // so slot 0 only ever holds position 0's preview.
                     int index = position;
 
                     @Override
@@ -71,7 +73,7 @@ public class PreviewCache {
                                     // A recycled bitmap counts as missing and is rebuilt in its
                                     // slot.
                                     if (cache.get(key)[index] == null || cache.get(key)[index].isRecycled()) {
-                                        cache.get(key)[index] = PreviewFactory.createPreview(context, key, position, value, settings);
+                                        cache.get(key)[index] = PreviewFactory.createPreview(context, key, index, value, settings);
                                     }
                                 }
                             } catch (NullPointerException e) {

@@ -125,6 +125,9 @@ public class ActorSelectorAdapter extends BaseSelectorAdapter {
     protected void bindEdit(final EditHolder viewHolder) {
         final SelectorOption option = itemAt(viewHolder.getAdapterPosition());
 
+        // The watcher of an earlier bind of this row goes first, so neither setText nor typing
+        // reaches the option that row showed before.
+        viewHolder.edit.removeTextChangedListener(viewHolder.watcher);
         viewHolder.edit.setText((String) settings.getValue(option.getKey()));
 
         viewHolder.edit.setOnFocusChangeListener((view, hasFocus) -> {
@@ -144,7 +147,7 @@ public class ActorSelectorAdapter extends BaseSelectorAdapter {
         viewHolder.edit.setHighlightColor(textColor);
 
 
-        viewHolder.edit.addTextChangedListener(new TextWatcher() {
+        viewHolder.edit.addTextChangedListener(viewHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -219,7 +222,9 @@ public class ActorSelectorAdapter extends BaseSelectorAdapter {
 
                 for (String link : actorDependencies.getNames()) {
                     optionOffset = catalog.getOptionOffset(link);
-                    headerRows = option.getHeaderRows();
+                    for (SelectorOption linked : catalog.getOptions())
+                        if (link.equals(linked.getKey()))
+                            headerRows = linked.getHeaderRows();
                     for (int i = 0; i < settings.getState(link); i++) {
                         updateIndexes.add(optionOffset + headerRows + i);
                     }
@@ -343,6 +348,7 @@ public class ActorSelectorAdapter extends BaseSelectorAdapter {
     private static class EditHolder extends RecyclerView.ViewHolder {
 
         public EditText edit;
+        public TextWatcher watcher;
 
         public EditHolder(View itemView) {
             super(itemView);

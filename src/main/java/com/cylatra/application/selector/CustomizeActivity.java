@@ -143,6 +143,13 @@ public class CustomizeActivity extends BaseImagePickerActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The banner's hook holds this screen's ad area, so it goes with the screen.
+        NativeAdOption.ADMOB_BANNER.clickListener = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // The first back press only closes an open content panel; the exit path runs when the
         // panel is already hidden.

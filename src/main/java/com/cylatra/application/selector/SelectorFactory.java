@@ -138,13 +138,18 @@ public class SelectorFactory
 			{
 				// Tapping any item previews the currently selected sound at the selected volume.
 				// Both values are read at tap time, and an empty path plays nothing. Each tap
-				// creates a new MediaPlayer. The note adds a header row.
+				// creates a new MediaPlayer, released when it completes. The note adds a header row.
 				selectorOption = new SelectorOption().setDescription(context.getResources().getString(R.string.step_magictouch_sound)).setKey("magictouch_sound").setTitle(title).setTapCallback(pos ->
 				{
 					String path = (String) optionsRegistry.getDisplayValue("magictouch_sound");
 					if (!"".equals(path))
 					{
 						MediaPlayer mediaPlayer = MediaPlayer.create(App.getContext(), Uri.parse(path));
+						// create gives null for a sound it cannot open or prepare
+						if (mediaPlayer == null)
+							return;
+						// each preview player is released once it has played
+						mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 						Float volume = (Float) optionsRegistry.getDisplayValue("magictouch_volume");
 						// The same value is used for the left and right channels.
 						mediaPlayer.setVolume(volume, volume);
@@ -161,6 +166,11 @@ public class SelectorFactory
 					if (!"".equals(path))
 					{
 						MediaPlayer mediaPlayer = MediaPlayer.create(App.getContext(), Uri.parse(path));
+						// create gives null for a sound it cannot open or prepare
+						if (mediaPlayer == null)
+							return;
+						// each preview player is released once it has played
+						mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 						Float volume = (Float) optionsRegistry.getDisplayValue("magictouch_volume");
 						mediaPlayer.setVolume(volume, volume);
 						mediaPlayer.start();

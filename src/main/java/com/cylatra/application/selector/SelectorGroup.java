@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One customize page: a name, an icon and an ordered list of options.
@@ -76,7 +77,7 @@ public class SelectorGroup
 		int offset = 0;
 		for (SelectorOption option : options)
 		{
-			if (option.getKey() == key)
+			if (Objects.equals(option.getKey(), key))
 			{
 				break;
 			}

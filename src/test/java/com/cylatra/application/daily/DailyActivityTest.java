@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +77,17 @@ public class DailyActivityTest {
         AppSettings.coins.set(5);
         open();
         assertEquals(5, (int) AppSettings.coins.get());
+    }
+
+    @Test
+    public void theTabsAreFilledAgainAfterARotation() {
+        ActivityController<DailyActivity> controller = Robolectric.buildActivity(DailyActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        DailyActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView latest = activity.findViewById(R.id.recycler_backgrounds);
+        assertEquals(4, latest.getAdapter().getItemCount());
     }
 
     @Test

@@ -89,7 +89,7 @@ public class FeaturedActivityTest {
     }
 
     @Test
-    public void aMissingOrEmptyListLeavesTheBundledApps() throws Exception {
+    public void aMissingEmptyOrTruncatedListLeavesTheBundledApps() throws Exception {
         FeaturedActivity missing = Robolectric.buildActivity(FeaturedActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Marble Maze, Sketch Pad, Weather Dots", titles(missing));
@@ -98,5 +98,11 @@ public class FeaturedActivityTest {
         FeaturedActivity empty = Robolectric.buildActivity(FeaturedActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Marble Maze, Sketch Pad, Weather Dots", titles(empty));
+
+        setUp();
+        serve("[{\"name\":\"Served Ga");
+        FeaturedActivity truncated = Robolectric.buildActivity(FeaturedActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Marble Maze, Sketch Pad, Weather Dots", titles(truncated));
     }
 }

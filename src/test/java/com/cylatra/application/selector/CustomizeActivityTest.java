@@ -42,6 +42,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeActivityTest {
@@ -114,11 +116,16 @@ public class CustomizeActivityTest {
     }
 
     @Test
-    public void aTypedNameReachesThePreview() {
-        View row = page("Your Name").findViewHolderForAdapterPosition(2).itemView;
-        ((EditText) row.findViewById(AppResources.IdRes.edit)).setText("Anna");
+    public void aTypedNameReachesThePreviewOnceAfterTheRowIsBoundAgain() {
+        RecyclerView grid = page("Your Name");
+        RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(2);
+        grid.getAdapter().bindViewHolder(row, 2);
+        List<String> changed = new ArrayList<>();
+        preview().addListener(changed::add);
+        ((EditText) row.itemView.findViewById(AppResources.IdRes.edit)).setText("Anna");
 
         assertEquals("Anna", preview().getValue("yourname_text"));
+        assertEquals(List.of("yourname_text"), changed);
     }
 
     @Test
