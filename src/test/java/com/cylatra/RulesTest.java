@@ -12,6 +12,7 @@ import android.graphics.RectF;
 
 import com.cylatra.actors.Actor;
 import com.cylatra.drawing.ActorGroup;
+import com.cylatra.drawing.ParticleField;
 import com.cylatra.motion.Motion;
 import com.cylatra.settings.OptionsRegistry;
 import com.cylatra.settings.OptionsStore;
@@ -43,6 +44,9 @@ public class RulesTest {
 		assertEquals(1, registry.getDisplayValue("element_style"));
 		registry.setValue("element_speed", 3);
 		assertEquals(1.5f, (Float) registry.getDisplayValue("element_speed"), 0.001f);
+		// no ringtones here: a stored sound choice plays nothing
+		registry.setValue("magictouch_sound", 1);
+		assertEquals("", registry.getDisplayValue("magictouch_sound"));
 		registry.setValue("magictouch_volume", 0);
 		assertEquals(0.10f, (Float) registry.getDisplayValue("magictouch_volume"), 0.01f);
 		assertNull(registry.getDisplayValue("background_frame"));
@@ -73,7 +77,10 @@ public class RulesTest {
 	@Test
 	public void bounceKeepsTheActorInsideItsBounds() {
 		RectF bounds = new RectF(0, 0, 100, 80);
-		Actor actor = new Actor(new Actor.Geometry(20, 20, 4, 1), Motion.BOUNCE);
+		Actor actor;
+		do {
+			actor = new Actor(new Actor.Geometry(20, 20, 4, 1), Motion.BOUNCE);
+		} while (actor.frameSpeed >= 0); // a leftward start plays the frames backwards
 		actor.setSize(bounds.width(), bounds.height());
 		actor.place(20, bounds, 0, 0);
 		actor.setSpeed(5f);
@@ -82,8 +89,14 @@ public class RulesTest {
 			actor.setBounds(bounds);
 			assertTrue(actor.posX >= 0 && actor.posX + actor.width <= bounds.width());
 			assertTrue(actor.posY >= 0 && actor.posY + actor.height <= bounds.height());
+			assertTrue(actor.frame >= 0 && actor.frame < 4);
 		}
 		assertTrue(actor.posX != startX || actor.posY != startY);
+	}
+
+	@Test
+	public void aMagicTouchSoundThatCannotBeOpenedLeavesNoPlayer() {
+		new ParticleField().setSoundUri("file:///missing/sound.ogg");
 	}
 
 	@Test

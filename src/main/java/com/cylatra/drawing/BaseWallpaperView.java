@@ -23,7 +23,9 @@ import com.cylatra.resources2.R;
 import com.cylatra.settings.OptionsRegistry;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Surface view that draws the wallpaper layers into an off-screen bitmap on worker threads
@@ -111,12 +113,22 @@ public abstract class BaseWallpaperView extends SurfaceView implements
 		nameRenderer         = new TextOverlay();
 		emojiRenderer 		 = new TextLayer();
 		parallaxRenderer     = new LayeredImage();
-        renderExecutor       = Executors.newFixedThreadPool(1);
-		updateExecutor       = Executors.newFixedThreadPool(1);
+        renderExecutor       = newPool(1);
+		updateExecutor       = newPool(1);
 		// Half the cores, at least one: 8 cores gives 4 threads, 1 core gives 0, so 1.
 		int threads = Runtime.getRuntime().availableProcessors() / 2;
-        workerExecutor       = Executors.newFixedThreadPool(threads > 0? threads : 1);
+        workerExecutor       = newPool(threads > 0? threads : 1);
     }
+
+	/**
+	 * A fixed pool whose threads end after a second without work, so a view that has stopped
+	 * drawing, or is gone, keeps no threads alive; drawing again starts new ones.
+	 */
+	private static ExecutorService newPool(int threads) {
+		ThreadPoolExecutor pool = new ThreadPoolExecutor(threads, threads, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+		pool.allowCoreThreadTimeOut(true);
+		return pool;
+	}
 
 	/**
 	 * The label is used in log messages, and the value "overlay" changes what drawFrame paints.
@@ -323,8 +335,9 @@ public abstract class BaseWallpaperView extends SurfaceView implements
                 break;
 	        case "superelement_style":
                 if (superActor) {
-                    style1 = (Integer) object;
-                    elementRenderer.createActors(style1, true);
+                    // The factory takes the new style; the count is the style's own number.
+                    ActorFactory.prepare(choiceMap);
+                    elementRenderer.createActors((Integer) choiceMap.getDisplayValue("superelement_number"), true);
                 }
                 break;
 	        case "superelement_number":

@@ -83,16 +83,20 @@ public class LayeredImage implements Runnable
             // Layers come from the default folder until one is missing, then from the numbered set
             boolean defaultPack = true;
 
-            this.bitmaps = new Bitmap[numberOfLayers];
-
-            for (int i = 0; i < numberOfLayers; ++i)
+            // The layers loaded before are recycled, then a new array takes the new ones.
+            for (int i = 0; this.bitmaps != null && i < this.bitmaps.length; ++i)
             {
                 if (this.bitmaps[i] != null && !this.bitmaps[i].isRecycled())
                 {
                     this.bitmaps[i].recycle();
                     this.bitmaps[i] = null;
                 }
+            }
 
+            this.bitmaps = new Bitmap[numberOfLayers];
+
+            for (int i = 0; i < numberOfLayers; ++i)
+            {
                 this.bitmaps[i] = null;
 
                 // Once one layer is missing from the default folder, that layer and all later ones

@@ -200,17 +200,20 @@ public class ParticleField implements View.OnTouchListener
 		if (s != null && !s.equals(""))
 		{
 			sound = MediaPlayer.create(App.getContext(), Uri.parse(s));
+			// create gives null for a sound it cannot open or prepare; then there is no player.
+			if (sound == null)
+				return;
 			sound.setOnErrorListener(new MediaPlayer.OnErrorListener()
 			{
 				@Override
 				public boolean onError(MediaPlayer mediaPlayer, int i, int i2)
 				{
-					// This rebuilds the player from the current URI. Returning false lets
-					// MediaPlayer go on to call its completion listener.
+					// This releases the failed player and rebuilds one, with this listener, from the
+					// current URI. Returning false lets MediaPlayer go on to call its completion
+					// listener.
 					if (soundUri != null)
 					{
-						sound = MediaPlayer.create(App.getContext(), Uri.parse(soundUri));
-						sound.setVolume(volume, volume);
+						setSoundUri(soundUri);
 					}
 					return false;
 				}

@@ -23,6 +23,7 @@ import com.cylatra.application.ErrorReporter;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -65,6 +66,12 @@ public class BitmapUtils {
         } catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
             ThrowableExtension.printStackTrace(e);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                ThrowableExtension.printStackTrace(e);
+            }
         }
         return bitmap;
     }
@@ -144,9 +151,10 @@ public class BitmapUtils {
             }
         }
 
-        // Odd differences are truncated toward zero, so centring can be off by half a pixel.
-        int left = (maxWidth - newWidth) / 2;
-        int top = (maxHeight - newHeight) / 2;
+        // Odd differences are truncated toward zero, so centring can be off by half a pixel. A
+        // derived side starts at the origin.
+        int left = maxWidth > 0 ? (maxWidth - newWidth) / 2 : 0;
+        int top = maxHeight > 0 ? (maxHeight - newHeight) / 2 : 0;
         return new RectF(
                 left, top, left + newWidth, top + newHeight);
     }
@@ -205,7 +213,7 @@ public class BitmapUtils {
         // Only these two asset fonts are loaded, matched ignoring case. Any other name, null
         // included, gives the default typeface.
         if ("knight.ttf".equalsIgnoreCase(font) || "princess.ttf".equalsIgnoreCase(font)) {
-            return Typeface.createFromAsset(App.getContext().getAssets(), font);
+            return Typeface.createFromAsset(App.getContext().getAssets(), font.toLowerCase(Locale.US));
         }
         return Typeface.DEFAULT;
     }
@@ -215,8 +223,8 @@ public class BitmapUtils {
         // Returns null when the URI cannot be opened or decoded.
         Bitmap b = null;
         try {
-            try {
-                b = BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(uri));
+            try (InputStream in = ctx.getContentResolver().openInputStream(uri)) {
+                b = BitmapFactory.decodeStream(in);
             } catch (FileNotFoundException e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -242,7 +250,12 @@ public class BitmapUtils {
             } catch (RuntimeException e) {
                 ThrowableExtension.printStackTrace(e);
                 ErrorReporter.report(e);
-                return getDocumentPath(context, uri);
+                try {
+                    return getDocumentPath(context, uri);
+                } catch (IllegalArgumentException notDocument) {
+                    // A URI that is not a document has no id to look up, and so no path.
+                    return null;
+                }
             }
         }
     }
@@ -255,12 +268,14 @@ public class BitmapUtils {
         String[] column = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver()
                 .query(uri, column, null, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
+        if (cursor != null) {
             try {
                 // Throws IllegalArgumentException if the provider lacks the column. getFilePath
                 // catches it as a RuntimeException.
-                int columnIndex = cursor.getColumnIndexOrThrow(column[0]);
-                filePath = cursor.getString(columnIndex);
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndexOrThrow(column[0]);
+                    filePath = cursor.getString(columnIndex);
+                }
             } finally {
                 cursor.close();
             }
@@ -272,8 +287,8 @@ public class BitmapUtils {
     public static String getDocumentPath(Context context, Uri uri){
         String filePath = null;
         String wholeID = DocumentsContract.getDocumentId(uri);
-        // The id after the first colon is used as the media _ID.
-        String id = wholeID.split(":")[1];
+        // The id after the first colon, or the whole id when it has none, is used as the media _ID.
+        String id = wholeID.substring(wholeID.indexOf(':') + 1);
 
         String[] column = {MediaStore.Images.Media.DATA};
         String sel = MediaStore.Images.Media._ID + "=?";

@@ -47,6 +47,8 @@ class BounceMotion extends Motion {
 		a.frame += a.frameSpeed * a.speedFactor;
 
         if (a.frame >= a.sprite.frameCount) a.frame -= a.sprite.frameCount;
+        // A leftward actor plays its frames backwards, and wraps at the bottom too.
+        if (a.frame < 0) a.frame += a.sprite.frameCount;
 	}
 
 	@Override

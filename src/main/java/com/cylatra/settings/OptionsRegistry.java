@@ -552,7 +552,11 @@ public class OptionsRegistry {
 					Cursor cursor = manager.getCursor();
 					// Choice n reads cursor row n-1, since choice 0 is the no-sound entry. The
 					// result is "uri/id".
-					cursor.moveToPosition(position - 1);
+					// A choice past the ringtones there are now plays no sound.
+					if (!cursor.moveToPosition(position - 1)) {
+						cursor.close();
+						return "";
+					}
 					String id = cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
 					String uri = cursor.getString(RingtoneManager.URI_COLUMN_INDEX);
 					cursor.close();

@@ -235,16 +235,15 @@ public class AssetLoader {
 	}
 
 	public static void loadCategoryBackgrounds(Category category, BytesCallback callback) {
+		// A category's list is not held: backgroundsJson keeps the list of categories.
 		fetchBytesDirect("/daily/backgrounds/" + category.folder + "/backgrounds.json", new BytesCallback() {
 			@Override
 			public void onSuccess(byte[] data) {
-				backgroundsJson = data;
-				if (callback != null) callback.onSuccess(backgroundsJson);
+				if (callback != null) callback.onSuccess(data);
 			}
 
 			@Override
 			public void onFailure() {
-				backgroundsJson = null;
 				if (callback != null) callback.onFailure();
 			}
 		});
@@ -338,9 +337,9 @@ public class AssetLoader {
 	 * Replaces any existing content of the file.
 	 */
 	public static void writeFile(File file, byte[] data) throws IOException {
-		BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file));
-		fos.write(data);
-		fos.flush();
-		fos.close();
+		try (BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file))) {
+			fos.write(data);
+			fos.flush();
+		}
 	}
 }

@@ -24,6 +24,8 @@ import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +90,23 @@ public class DailyActivityTest {
 
         RecyclerView latest = activity.findViewById(R.id.recycler_backgrounds);
         assertEquals(4, latest.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theListOfCategoriesIsStillServedAfterTheShopLoadedThem() throws Exception {
+        open();
+        String[] served = new String[1];
+        AssetLoader.loadBackgrounds(new AssetLoader.BytesCallback() {
+            @Override
+            public void onSuccess(byte[] data) {
+                served[0] = new String(data, StandardCharsets.UTF_8);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        assertEquals(new String(Files.readAllBytes(new File("stubs/storage/daily/backgrounds/backgrounds.json").toPath()), StandardCharsets.UTF_8), served[0]);
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.google.firebase.storage.FirebaseStorage;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -120,10 +122,14 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void closingTheMainScreenLeavesNoAdReloadPending() {
+    public void closingTheMainScreenLeavesNoAdReloadPendingAndNoDrawingThreads() throws Exception {
+        ThreadPoolExecutor drawing = ReflectionHelpers.getField(activity.findViewById(R.id.surfaceview), "renderExecutor");
+        assertEquals(1, drawing.getPoolSize());
         controller.pause().stop().destroy();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        Thread.sleep(1500);
+        assertEquals(0, drawing.getPoolSize());
     }
 }
