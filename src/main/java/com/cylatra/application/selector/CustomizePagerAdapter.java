@@ -29,8 +29,8 @@ public class CustomizePagerAdapter extends PagerAdapter
 	private OptionsRegistry listener;
 
 	/**
-	 * An entry is appended each time a page is instantiated and never removed. reloadPage and
-	 * refreshScroll index these lists in that order.
+	 * Each page's entry stands at its position, null before the page is instantiated and after it
+	 * is destroyed. reloadPage and refreshScroll index these lists by page position.
 	 */
 	private List<BaseSelectorAdapter> adapters = new ArrayList<>();
 	private List<RecyclerView> recyclerViews = new ArrayList<>();
@@ -110,8 +110,13 @@ public class CustomizePagerAdapter extends PagerAdapter
 			}
 		});
 
-		adapters.add(adapter);
-		recyclerViews.add(recyclerView);
+		while (adapters.size() <= position)
+		{
+			adapters.add(null);
+			recyclerViews.add(null);
+		}
+		adapters.set(position, adapter);
+		recyclerViews.set(position, recyclerView);
 
 		return root;
 	}
@@ -120,6 +125,8 @@ public class CustomizePagerAdapter extends PagerAdapter
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		container.removeView((View) object);
+		adapters.set(position, null);
+		recyclerViews.set(position, null);
 	}
 
 	@Override

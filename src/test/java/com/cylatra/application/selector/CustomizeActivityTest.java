@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -55,11 +56,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeActivityTest {
 
+    private ActivityController<CustomizeActivity> controller;
     private CustomizeActivity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(CustomizeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CustomizeActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -237,6 +240,19 @@ public class CustomizeActivityTest {
         tile(page("Background"), "background_style", added).performLongClick();
         assertEquals(added, SettingsStore.getBackgroundStyleCount(activity));
         assertEquals(SettingsStore.ImageSource.DAILY, SettingsStore.getImageInfo(activity, bought).source);
+    }
+
+    @Test
+    public void aPictureAddedAfterARotationOnAnotherPageShowsOnTheBackgroundPage() throws Exception {
+        // the shared registry outlives each test's files: its tile count as the store has it
+        OptionsStore.getSettings().setState("background_style", SettingsStore.getBackgroundStyleCount(activity));
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(4);
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int rows = page("Background").getAdapter().getItemCount();
+        addGalleryPicture();
+
+        assertEquals(rows + 1, page("Background").getAdapter().getItemCount());
     }
 
     private View feedbackForm() {
