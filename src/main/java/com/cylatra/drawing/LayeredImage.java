@@ -143,6 +143,9 @@ public class LayeredImage implements Runnable
         {
             synchronized (this.lock)
             {
+                // loadLayers may have put in fewer layers since the loop began
+                if (i >= this.rects.length) break;
+
                 if (this.rects[i] == null)
                 {
                     this.rects[i] = new RectF();
@@ -170,6 +173,8 @@ public class LayeredImage implements Runnable
             // Drawing under the lock keeps other threads from recycling the bitmap meanwhile
             synchronized (this.lock)
             {
+                if (i >= this.bitmaps.length) break;
+
                 if (this.bitmaps[i] != null && !this.bitmaps[i].isRecycled())
                 {
                     try

@@ -135,12 +135,14 @@ public class PreviewCache {
      * Clear cache, include all dependent options
      */
     public static void clearCacheWithDependencies(String key, OptionsRegistry settings) {
-        // When the key has no dependencies, neither the dependents nor the key itself are cleared.
+        // A key without dependencies clears only its own previews.
         if(settings.getDependencies(key) != null) {
             for (String dependent : settings.getDependencies(key).getNames()) {
                 clearCache(dependent);
             }
             recycleBitmaps(key, settings.getDependencies(key).getCount());
+        } else {
+            clearCache(key);
         }
     }
 
