@@ -41,7 +41,7 @@ public abstract class BaseWallpaperView extends SurfaceView implements
     protected ActorGroup elementRenderer;
     protected ParticleField magicTouchRenderer;
     protected TiltSensor sensorHub;
-    protected LaunchButton parallaxBackdrop;
+    protected LaunchButton settingsButton;
 	protected ClockFace clockRenderer;
 	protected TextOverlay nameRenderer;
 	protected TextLayer emojiRenderer;
@@ -108,7 +108,7 @@ public abstract class BaseWallpaperView extends SurfaceView implements
         elementRenderer      = new ActorGroup();
         magicTouchRenderer   = new ParticleField();
         sensorHub            = new TiltSensor();
-        parallaxBackdrop     = new LaunchButton();
+        settingsButton       = new LaunchButton();
 		clockRenderer 		 = new ClockFace();
 		nameRenderer         = new TextOverlay();
 		emojiRenderer 		 = new TextLayer();
@@ -143,8 +143,8 @@ public abstract class BaseWallpaperView extends SurfaceView implements
 		Log.d("TAG", "on surface created " + label);
 		sensorHub.start(getContext());
 		sensorHub.setListener(this);
-		parallaxBackdrop.setContext(getContext());
-		parallaxBackdrop.setStackBuilder(buildBackStack(getContext()));
+		settingsButton.setContext(getContext());
+		settingsButton.setStackBuilder(buildBackStack(getContext()));
 		updateHandler.post(updateLoop);
 		drawHandler.post(drawLoop);
 		applySettings();
@@ -257,7 +257,7 @@ public abstract class BaseWallpaperView extends SurfaceView implements
 		magicTouchRenderer.setSize(width, height);
 	    backgroundRenderer.setOriginX(width).setOriginY(height);
         frameRenderer.setRight(width).setBottom(height);
-		parallaxBackdrop.setSize(width, height);
+		settingsButton.setSize(width, height);
 		clockRenderer.setSize(width, height);
 		nameRenderer.setViewSize(width, height);
 		emojiRenderer.setSize(width, height);
@@ -299,7 +299,7 @@ public abstract class BaseWallpaperView extends SurfaceView implements
                 break;
 	        case "background_settings":
 		        image = (Bitmap) object;
-		        setBackdrop(image);
+		        setSettingsIcon(image);
                 break;
             case "background_frame":
                 image = (Bitmap) object;
@@ -443,8 +443,8 @@ public abstract class BaseWallpaperView extends SurfaceView implements
         parallaxRenderer.setBounds(backgroundRenderer.getSource());
     }
 
-	public void setBackdrop(Bitmap image) {
-		parallaxBackdrop.setIcon(image);
+	public void setSettingsIcon(Bitmap image) {
+		settingsButton.setIcon(image);
 	}
 
 	private void applyStyle(int mode) {
@@ -486,10 +486,10 @@ public abstract class BaseWallpaperView extends SurfaceView implements
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean handled = false;
-		// With settings enabled the backdrop button gets the touch first and magic touch only gets
+		// With settings enabled the settings button gets the touch first and magic touch only gets
 		// what it leaves unhandled; with settings disabled the button is skipped.
 		if (!settingsDisabled) {
-			handled = parallaxBackdrop.onTouch(v, event);
+			handled = settingsButton.onTouch(v, event);
 			if (!handled) {
 				handled = magicTouchRenderer.onTouch(v, event);
 			}
@@ -574,7 +574,7 @@ public abstract class BaseWallpaperView extends SurfaceView implements
                     clockRenderer.draw(frame);
                     nameRenderer.draw(frame);
                     elementRenderer.drawBack(frame);
-	                parallaxBackdrop.draw(frame);
+	                settingsButton.draw(frame);
                     emojiRenderer.draw(frame);
                     magicTouchRenderer.drawParticles(frame);
                     frameRenderer.draw(frame);
