@@ -309,13 +309,11 @@ public abstract class BaseWallpaperView extends SurfaceView implements
                 frameRenderer.refresh();
                 break;
             case "background_parallax":
-	            int style1 = (Integer) object;
-                applyStyle(style1);
+                applyStyle((Integer) object);
                 break;
 	        case "element_style":
                 if (!superActor) {
-                    style1 = (Integer) object;
-                    elementRenderer.setStyle(style1);
+                    elementRenderer.setStyle((Integer) object);
                 }
                 break;
 	        case "element_number":
@@ -356,8 +354,7 @@ public abstract class BaseWallpaperView extends SurfaceView implements
                 }
                 break;
 	        case "magictouch_style":
-                style1 = (Integer) object;
-                magicTouchRenderer.setDensity(style1);
+                magicTouchRenderer.setDensity((Integer) object);
                 break;
 		    case "magictouch_sound":
                 String soundUri = (String) object;
@@ -368,16 +365,14 @@ public abstract class BaseWallpaperView extends SurfaceView implements
                 magicTouchRenderer.setVolume(volume);
                 break;
 	        case "clock_style":
-		        style1 = (Integer) object;
-                clockRenderer.setFaceIndex(style1);
+                clockRenderer.setFaceIndex((Integer) object);
                 break;
 	        case "clock_size":
                 int size = (Integer) object;
 		        clockRenderer.setSizePercent(size);
                 break;
 	        case "clock_position":
-		        style1 = (Integer) object;
-		        clockRenderer.setLayout(style1);
+		        clockRenderer.setLayout((Integer) object);
 		        break;
 	        case "yourname_text":
 		        String name = (String) object;
@@ -396,20 +391,17 @@ public abstract class BaseWallpaperView extends SurfaceView implements
 		        nameRenderer.setTypeface(font);
 		        break;
 	        case "yourname_size":
-		        style1 = (Integer) object;
-                nameRenderer.setTextSize(style1);
+                nameRenderer.setTextSize((Integer) object);
 		        break;
 	        case "yourname_position":
-		        style1 = (Integer) object;
-                nameRenderer.setAlignment(style1);
+                nameRenderer.setAlignment((Integer) object);
 		        break;
 	        case "emoji_items":
                 String string = (String) object;
                 emojiRenderer.setText(string);
                 break;
 	        case "emoji_animation":
-                style1 = (Integer) object;
-                emojiRenderer.setStyle(style1);
+                emojiRenderer.setStyle((Integer) object);
                 break;
 	        case "emoji_number":
                 count = (Integer) object;
