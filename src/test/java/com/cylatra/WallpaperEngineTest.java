@@ -80,7 +80,7 @@ public class WallpaperEngineTest {
 		assertFalse(emoji.isEmpty());
 		for (TextItem item : emoji) {
 			assertTrue(ReflectionHelpers.<Boolean>getField(item, "follow"));
-			assertTrue(ReflectionHelpers.<Float>getField(item, "touchX") > 0f);
+			assertTrue(ReflectionHelpers.<Float>getField(item, "tiltX") > 0f);
 		}
 		AppStart.engine.onVisibilityChanged(false);
 	}

@@ -50,7 +50,7 @@ public class Actor {
 	protected int style;
 	protected float shiftX, shiftY;
 	protected boolean follow;
-	protected float touchX, touchY;
+	protected float tiltX, tiltY;
 	protected final RectF bounds = new RectF();
 
 	Bitmap sheet;
@@ -100,10 +100,10 @@ public class Actor {
 	/**
 	 * With follow set, the actor drifts toward the tilt (x, y in [-1, 1]) on each step.
 	 */
-	public void setTouch(boolean follow, float x, float y) {
+	public void setTilt(boolean follow, float x, float y) {
 		this.follow = follow;
-		this.touchX = x;
-		this.touchY = y;
+		this.tiltX = x;
+		this.tiltY = y;
 	}
 
 	public void place(int size, RectF bounds, float shiftX, float shiftY) {
@@ -119,8 +119,8 @@ public class Actor {
 	public void setBounds(RectF bounds) {
 		this.bounds.set(bounds);
 		if (follow) {
-			posX += touchX * 2f * speedFactor;
-			posY += touchY * 2f * speedFactor;
+			posX += tiltX * 2f * speedFactor;
+			posY += tiltY * 2f * speedFactor;
 		}
 		if (motion != null) motion.step(this, bounds);
 	}

@@ -33,8 +33,8 @@ public class ActorGroup implements Runnable
     protected RectF bounds;
     private List<Actor> actors;
 
-    private float touchX;
-    private float touchY;
+    private float tiltX;
+    private float tiltY;
 
     public ActorGroup()
     {
@@ -104,19 +104,19 @@ public class ActorGroup implements Runnable
         return this;
     }
 
-    public ActorGroup setTouch(float x, float y)
+    public ActorGroup setTilt(float x, float y)
     {
         // x and y are scaled by a tenth of the bounds. For example, x = 1 on a 1000 px wide area
         // gives 100 px, split 70 to the front and 30 to the back offsets.
-        float touchShiftX = (x / 10.0f) * this.bounds.width();
-        float touchShiftY = (y / 10.0f) * this.bounds.height();
+        float tiltShiftX = (x / 10.0f) * this.bounds.width();
+        float tiltShiftY = (y / 10.0f) * this.bounds.height();
 
         if (this.mode != 0)
         {
-            this.frontX = touchShiftX * 0.7f;
-            this.frontY = touchShiftY * 0.7f;
-            this.backX = touchShiftX * 0.3f;
-            this.backY = touchShiftY * 0.3f;
+            this.frontX = tiltShiftX * 0.7f;
+            this.frontY = tiltShiftY * 0.7f;
+            this.backX = tiltShiftX * 0.3f;
+            this.backY = tiltShiftY * 0.3f;
         }
         else
         {
@@ -126,21 +126,21 @@ public class ActorGroup implements Runnable
             this.backY = 0.0f;
         }
 
-        this.touchX = x;
-        this.touchY = y;
+        this.tiltX = x;
+        this.tiltY = y;
 
         if (this.actors != null)
         {
             for (Actor actor : this.actors)
             {
-                // Mode 2 lets the actors follow the touch
+                // Mode 2 lets the actors follow the tilt
                 if (this.mode == 2)
                 {
-                    actor.setTouch(true, this.touchX, this.touchY);
+                    actor.setTilt(true, this.tiltX, this.tiltY);
                 }
                 else
                 {
-                    actor.setTouch(false, 0.0f, 0.0f);
+                    actor.setTilt(false, 0.0f, 0.0f);
                 }
 
                 // Actors are always placed with the back offsets.
@@ -213,11 +213,11 @@ public class ActorGroup implements Runnable
 
         if (this.mode == 2)
         {
-            actor.setTouch(true, this.touchX, this.touchY);
+            actor.setTilt(true, this.tiltX, this.tiltY);
         }
         else
         {
-            actor.setTouch(false, 0.0f, 0.0f);
+            actor.setTilt(false, 0.0f, 0.0f);
         }
 
         actor.place(this.size, this.bounds, this.backX, this.backY);

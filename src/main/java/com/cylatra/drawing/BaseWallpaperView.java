@@ -640,10 +640,10 @@ public abstract class BaseWallpaperView extends SurfaceView implements
 
     @Override
     public void onTilt(float x, float y) {
-        elementRenderer.setTouch(x, y);
+        elementRenderer.setTilt(x, y);
         backgroundRenderer.setShift(x, y);
         magicTouchRenderer.setOffset(x, y);
-        emojiRenderer.setTouch(x, y);
+        emojiRenderer.setTilt(x, y);
 	    parallaxRenderer.setScale(x, y);
     }
 

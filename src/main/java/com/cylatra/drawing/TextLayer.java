@@ -35,8 +35,8 @@ public class TextLayer
     private float shiftX;
     private float shiftY;
 
-    private float touchX;
-    private float touchY;
+    private float tiltX;
+    private float tiltY;
 
     public TextLayer()
     {
@@ -209,13 +209,13 @@ public class TextLayer
         return this;
     }
 
-    public TextLayer setTouch(float x, float y)
+    public TextLayer setTilt(float x, float y)
     {
         if (this.mode != 0)
         {
-            this.shiftX = (this.touchX / 10.0f) * this.bounds.width();
+            this.shiftX = (this.tiltX / 10.0f) * this.bounds.width();
             this.shiftX *= 0.7f;
-            this.shiftY = (this.touchY / 10.0f) * this.bounds.height();
+            this.shiftY = (this.tiltY / 10.0f) * this.bounds.height();
             this.shiftY *= 0.7f;
         }
         else
@@ -224,21 +224,21 @@ public class TextLayer
             this.shiftY = 0.0f;
         }
 
-        this.touchX = x;
-        this.touchY = y;
+        this.tiltX = x;
+        this.tiltY = y;
 
         if (this.items != null)
         {
             for (Actor item : this.items)
             {
-                // Only mode 2 makes the items follow the touch.
+                // Only mode 2 makes the items follow the tilt.
                 if (this.mode == 2)
                 {
-                    item.setTouch(true, this.touchX, this.touchY);
+                    item.setTilt(true, this.tiltX, this.tiltY);
                 }
                 else
                 {
-                    item.setTouch(false, 0.0f, 0.0f);
+                    item.setTilt(false, 0.0f, 0.0f);
                 }
             }
         }
@@ -269,7 +269,7 @@ public class TextLayer
 
     public TextItem createItem(String text)
     {
-        // New items take the current text size, style, speed and touch state.
+        // New items take the current text size, style, speed and tilt state.
         TextItem item = new TextItem(new Actor.Geometry(this.textSize, this.textSize, 10, 1), Motion.fromId(this.style));
         item.setText(text);
 
@@ -278,11 +278,11 @@ public class TextLayer
 
         if (this.mode == 2)
         {
-            item.setTouch(true, this.touchX, this.touchY);
+            item.setTilt(true, this.tiltX, this.tiltY);
         }
         else
         {
-            item.setTouch(false, 0.0f, 0.0f);
+            item.setTilt(false, 0.0f, 0.0f);
         }
 
         return item;
