@@ -644,7 +644,7 @@ public abstract class BaseWallpaperView extends SurfaceView implements
         backgroundRenderer.setShift(x, y);
         magicTouchRenderer.setOffset(x, y);
         emojiRenderer.setTilt(x, y);
-	    parallaxRenderer.setScale(x, y);
+	    parallaxRenderer.setShift(x, y);
     }
 
     /**

@@ -19,8 +19,8 @@ public class LayeredImage implements Runnable
     private int animated;
     protected int originX;
     protected int originY;
-    private float[] scaleX;
-    private float[] scaleY;
+    private float[] marginX;
+    private float[] marginY;
     private float[] offsetX;
     private float[] offsetY;
 
@@ -46,15 +46,15 @@ public class LayeredImage implements Runnable
         return this;
     }
 
-    public LayeredImage setAnimated(int animatedAmplitude)
+    public LayeredImage setAnimated(int animated)
     {
-        this.animated = animatedAmplitude;
+        this.animated = animated;
         return this;
     }
 
-    public LayeredImage setScale(float x, float y)
+    public LayeredImage setShift(float x, float y)
     {
-        if (this.offsetX == null || this.offsetY == null || this.scaleX == null || this.scaleY == null)
+        if (this.offsetX == null || this.offsetY == null || this.marginX == null || this.marginY == null)
         {
             // Offset arrays are not initialized
             return this;
@@ -63,8 +63,8 @@ public class LayeredImage implements Runnable
         for (int i = 0; i < this.offsetX.length; ++i)
         {
             // x = 1 moves a layer by its full margin, and x = -1 moves it the other way.
-            this.offsetX[i] = x * this.scaleX[i];
-            this.offsetY[i] = y * this.scaleY[i];
+            this.offsetX[i] = x * this.marginX[i];
+            this.offsetY[i] = y * this.marginY[i];
         }
 
         return this;
@@ -115,20 +115,20 @@ public class LayeredImage implements Runnable
             }
 
             // amplitudes needs exactly numberOfLayers entries. The loop below reads that many, and
-            // setScale walks the offset arrays while indexing the scale arrays.
+            // setShift walks the offset arrays while indexing the margin arrays.
             this.offsetX = new float[amplitudes.length];
             this.offsetY = new float[amplitudes.length];
             this.rects = new RectF[numberOfLayers];
-            this.scaleX = new float[numberOfLayers];
-            this.scaleY = new float[numberOfLayers];
+            this.marginX = new float[numberOfLayers];
+            this.marginY = new float[numberOfLayers];
 
             for (int i = 0; i < numberOfLayers; ++i)
             {
                 // Margins are thousandths of the bounds at load time. For example, 30 on a 1080
                 // wide area gives 32.4 px. Bounds changed later keep the old margins until the
                 // layers load again.
-                this.scaleX[i] = (amplitudes[i] / 1000f) * this.bounds.width();
-                this.scaleY[i] = (amplitudes[i] / 1000f) * this.bounds.height();
+                this.marginX[i] = (amplitudes[i] / 1000f) * this.bounds.width();
+                this.marginY[i] = (amplitudes[i] / 1000f) * this.bounds.height();
             }
         }
     }
@@ -153,8 +153,8 @@ public class LayeredImage implements Runnable
 
                 if (this.animated != 0)
                 {
-                    this.rects[i].set(this.bounds.left - this.scaleX[i] + this.offsetX[i], this.bounds.top - this.scaleY[i] + this.offsetY[i],
-                            this.bounds.right + this.scaleX[i] + this.offsetX[i], this.bounds.bottom + this.scaleY[i] + this.offsetY[i]);
+                    this.rects[i].set(this.bounds.left - this.marginX[i] + this.offsetX[i], this.bounds.top - this.marginY[i] + this.offsetY[i],
+                            this.bounds.right + this.marginX[i] + this.offsetX[i], this.bounds.bottom + this.marginY[i] + this.offsetY[i]);
                 }
                 else
                 {
