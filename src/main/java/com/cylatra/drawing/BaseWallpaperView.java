@@ -255,13 +255,13 @@ public abstract class BaseWallpaperView extends SurfaceView implements
 		// Sizes are pushed after the keys above, so background_style is applied again at the end
 		// to rebuild with the final size.
 		magicTouchRenderer.setSize(width, height);
-	    backgroundRenderer.setOriginX(width).setOriginY(height);
+	    backgroundRenderer.setWidth(width).setHeight(height);
         frameRenderer.setRight(width).setBottom(height);
 		settingsButton.setSize(width, height);
 		clockRenderer.setSize(width, height);
 		nameRenderer.setViewSize(width, height);
 		emojiRenderer.setSize(width, height);
-		parallaxRenderer.setOriginX(width).setOriginY(height);
+		parallaxRenderer.setWidth(width).setHeight(height);
 
 		Object style = choiceMap.getValue("background_style");
         if (style != null && style instanceof Integer) {

@@ -8,15 +8,15 @@ import com.cylatra.application.ErrorReporter;
 import com.cylatra.image.BitmapUtils;
 
 /**
- * Draws one bitmap fitted to the origin. When animated, the destination is the source grown by the
+ * Draws one bitmap fitted to the size. When animated, the destination is the source grown by the
  * amplitude on every side and moved by the shift.
  */
 public class BitmapSprite implements Runnable
 {
     private final Object lock = new Object();
 
-    protected int originX;
-    protected int originY;
+    protected int width;
+    protected int height;
     private int animated;
 
     private Bitmap bitmap;
@@ -35,15 +35,15 @@ public class BitmapSprite implements Runnable
         this.destination = new RectF();
     }
 
-    public BitmapSprite setOriginX(int originX)
+    public BitmapSprite setWidth(int width)
     {
-        this.originX = originX;
+        this.width = width;
         return this;
     }
 
-    public BitmapSprite setOriginY(int originY)
+    public BitmapSprite setHeight(int height)
     {
-        this.originY = originY;
+        this.height = height;
         return this;
     }
 
@@ -94,7 +94,7 @@ public class BitmapSprite implements Runnable
                 this.bitmap = null;
             }
 
-            this.source = BitmapUtils.fitRect(this.bitmap, this.originX, this.originY);
+            this.source = BitmapUtils.fitRect(this.bitmap, this.width, this.height);
         }
 
         // The amplitude is in thousandths of the fitted source. For example, 50 on an 800 px wide

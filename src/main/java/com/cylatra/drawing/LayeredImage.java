@@ -17,8 +17,8 @@ public class LayeredImage implements Runnable
 {
     private Bitmap[] bitmaps;
     private int animated;
-    protected int originX;
-    protected int originY;
+    protected int width;
+    protected int height;
     private float[] marginX;
     private float[] marginY;
     private float[] offsetX;
@@ -34,15 +34,15 @@ public class LayeredImage implements Runnable
         this.bounds = new RectF();
     }
 
-    public LayeredImage setOriginY(int originY)
+    public LayeredImage setHeight(int height)
     {
-        this.originY = originY;
+        this.height = height;
         return this;
     }
 
-    public LayeredImage setOriginX(int originX)
+    public LayeredImage setWidth(int width)
     {
-        this.originX = originX;
+        this.width = width;
         return this;
     }
 
