@@ -354,7 +354,7 @@ public abstract class BaseWallpaperView extends SurfaceView implements
                 }
                 break;
 	        case "magictouch_style":
-                magicTouchRenderer.setDensity((Integer) object);
+                magicTouchRenderer.setStyle((Integer) object);
                 break;
 		    case "magictouch_sound":
                 String soundUri = (String) object;

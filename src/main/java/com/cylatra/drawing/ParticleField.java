@@ -17,12 +17,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Emits particles at the last touch point on every update while a finger is down. A density of 0
+ * Emits particles at the last touch point on every update while a finger is down. A style of 0
  * turns off spawning, updating and drawing.
  */
 public class ParticleField implements View.OnTouchListener
 {
-	private int density;
+	private int style;
 	private int particleSize;
 	private float volume;
 
@@ -84,9 +84,9 @@ public class ParticleField implements View.OnTouchListener
 		}
 	}
 
-	public ParticleField setDensity(int density)
+	public ParticleField setStyle(int style)
 	{
-		this.density = density;
+		this.style = style;
 		return this;
 	}
 
@@ -115,7 +115,7 @@ public class ParticleField implements View.OnTouchListener
 
 	private void spawnParticles(float x, float y)
 	{
-		if (particles == null || density == 0)
+		if (particles == null || style == 0)
 			return;
 
 		List<Particle> newParticles = new ArrayList<Particle>();
@@ -125,7 +125,7 @@ public class ParticleField implements View.OnTouchListener
 		{
 			final Particle p = ActorFactory.create();
 			p.spawn((int) x, (int) y, (int) (0.05f * Math.min(bounds.width(), bounds.height())));
-			p.setLevel(density - 2);
+			p.setLevel(style - 2);
 			p.setSize(particleSize);
 			p.setOffset(offsetX, offsetY);
 			newParticles.add(p);
@@ -137,7 +137,7 @@ public class ParticleField implements View.OnTouchListener
 
 	public void updateParticles()
 	{
-		if (particles == null || density == 0)
+		if (particles == null || style == 0)
 			return;
 
 		final List<Particle> deads = new ArrayList<Particle>();
@@ -148,10 +148,10 @@ public class ParticleField implements View.OnTouchListener
 				final Particle p = particles.get(i);
 
 				// only the newest 200 particles are kept alive
-				boolean dead = i >= (l - 200) && !p.isDead();
-				// Here "dead" is true for a live particle among the newest 200, and only those are
-				// advanced. Every other particle is collected for removal.
-				if (dead)
+				boolean alive = i >= (l - 200) && !p.isDead();
+				// Only a live particle among the newest 200 is advanced. Every other particle is
+				// collected for removal.
+				if (alive)
 					p.update(bounds);
 				else
 					deads.add(p);
@@ -171,7 +171,7 @@ public class ParticleField implements View.OnTouchListener
 
 	public void drawParticles(Canvas canvas)
 	{
-		if (particles == null || density == 0 || canvas == null)
+		if (particles == null || style == 0 || canvas == null)
 			return;
 
 		try
@@ -185,9 +185,9 @@ public class ParticleField implements View.OnTouchListener
 		}
 	}
 
-	public void setSoundUri(String s)
+	public void setSoundUri(String uri)
 	{
-		soundUri = s;
+		soundUri = uri;
 
 		// The previous player is released before being replaced. A null or empty URI leaves no
 		// player.
@@ -197,16 +197,16 @@ public class ParticleField implements View.OnTouchListener
 			sound.release();
 		}
 
-		if (s != null && !s.equals(""))
+		if (uri != null && !uri.equals(""))
 		{
-			sound = MediaPlayer.create(App.getContext(), Uri.parse(s));
+			sound = MediaPlayer.create(App.getContext(), Uri.parse(uri));
 			// create gives null for a sound it cannot open or prepare; then there is no player.
 			if (sound == null)
 				return;
 			sound.setOnErrorListener(new MediaPlayer.OnErrorListener()
 			{
 				@Override
-				public boolean onError(MediaPlayer mediaPlayer, int i, int i2)
+				public boolean onError(MediaPlayer mp, int what, int extra)
 				{
 					// This releases the failed player and rebuilds one, with this listener, from the
 					// current URI. Returning false lets MediaPlayer go on to call its completion
@@ -226,9 +226,9 @@ public class ParticleField implements View.OnTouchListener
 		}
 	}
 
-	public void setVolume(float f)
+	public void setVolume(float volume)
 	{
-		volume = f;
+		this.volume = volume;
 		if (sound != null)
 			sound.setVolume(volume, volume);
 	}
