@@ -141,14 +141,14 @@ public class TextLayer
                 this.backItems.clear();
             }
 
-            List<String> clean = TextParser.toList(this.text);
-            for (int i = 0; i < clean.size(); ++i)
+            List<String> symbols = TextParser.toList(this.text);
+            for (int i = 0; i < symbols.size(); ++i)
             {
                 for (int n = 0; n < this.repeat; ++n)
                 {
                     // Copies of an entry stay together. For example, entries "a" and "b" with
                     // repeat 2 give a, a, b, b.
-                    this.items.add(createItem(clean.get(i)));
+                    this.items.add(createItem(symbols.get(i)));
                 }
             }
 

@@ -92,8 +92,8 @@ public class TextOverlay
 		// view width and mirrored to fill the area.
 		if (this.background != null && textBounds.height() > 0 && textBounds.width() > 0)
 		{
-			final Bitmap story = scaleBitmap(this.background.copy(this.background.getConfig(), true), viewWidth);
-			paint.setShader(new BitmapShader(story, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR));
+			final Bitmap pattern = scaleBitmap(this.background.copy(this.background.getConfig(), true), viewWidth);
+			paint.setShader(new BitmapShader(pattern, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR));
 		}
 		else
 			paint.setShader(null);
@@ -199,13 +199,13 @@ public class TextOverlay
 
 		// textSize is a percentage of view height. For example, 10 on a 1920 px view gives 192 px,
 		// and the blur radius becomes 9.6.
-		final float s = ((float) viewHeight / 100f) * (float) this.textSize;
-		paint.setTextSize(s);
-		final float d = 0.05f * s;
+		final float pixelSize = ((float) viewHeight / 100f) * (float) this.textSize;
+		paint.setTextSize(pixelSize);
+		final float glowRadius = 0.05f * pixelSize;
 		// BlurMaskFilter needs a positive radius. A zero size keeps the previous filter.
-		if (d > 0)
+		if (glowRadius > 0)
 		{
-			final BlurMaskFilter filter = new BlurMaskFilter(d, BlurMaskFilter.Blur.SOLID);
+			final BlurMaskFilter filter = new BlurMaskFilter(glowRadius, BlurMaskFilter.Blur.SOLID);
 			paint.setMaskFilter(filter);
 		}
 
