@@ -199,7 +199,7 @@ public class TextOverlay
 
 		// textSize is a percentage of view height. For example, 10 on a 1920 px view gives 192 px,
 		// and the blur radius becomes 9.6.
-		final float pixelSize = ((float) viewHeight / 100f) * (float) this.textSize;
+		final float pixelSize = (viewHeight / 100f) * this.textSize;
 		paint.setTextSize(pixelSize);
 		final float glowRadius = 0.05f * pixelSize;
 		// BlurMaskFilter needs a positive radius. A zero size keeps the previous filter.
@@ -225,7 +225,7 @@ public class TextOverlay
 			return null;
 
 		// The aspect ratio is kept. For example, 500x250 scaled to 1080 wide gives 540 high.
-		final int newHeight = Math.round(((float) maxWidth / (float) scaledBackground.getWidth()) * scaledBackground.getHeight());
+		final int newHeight = Math.round(((float) maxWidth / scaledBackground.getWidth()) * scaledBackground.getHeight());
 
 		if (maxWidth > 0 && newHeight > 0)
 		{

@@ -57,7 +57,7 @@ class FadeMotion extends AnchoredMotion {
 	public void randomScale(Actor a) {
 		super.randomScale(a);
         // A random starting fade keeps actors out of step.
-        a.fade = (float)BitmapUtils.randomInt( 100 ) / 100f;
+        a.fade = BitmapUtils.randomInt( 100 ) / 100f;
 	}
 	
 	@Override

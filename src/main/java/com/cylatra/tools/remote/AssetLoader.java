@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.storage.FirebaseStorage;
@@ -110,7 +109,7 @@ public class AssetLoader {
 		try {
 			File finalTarget = target;
 			storage.getReference().child(path).getBytes(1024 * 1024)
-					.addOnSuccessListener((OnSuccessListener<byte[]>) bytes -> {
+					.addOnSuccessListener(bytes -> {
 						// The caller gets the bytes before the disk write, so a failed write is
 						// only reported.
 						callback.onSuccess(bytes);
