@@ -33,9 +33,9 @@ public class ClockImages {
 	public static synchronized Bitmap[] getImages(int clock) {
 		Bitmap[] images = clocks.get(clock);
 		if (images == null) {
-			images = new Bitmap[ResourceReader.wallpaperFiles.length];
+			images = new Bitmap[ResourceReader.clockFiles.length];
 			for (int i = 0; i < images.length; i++)
-				images[i] = BitmapUtils.loadAssetBitmap("clocks/clock" + clock + "/" + ResourceReader.wallpaperFiles[i]);
+				images[i] = BitmapUtils.loadAssetBitmap("clocks/clock" + clock + "/" + ResourceReader.clockFiles[i]);
 			clocks.put(clock, images);
 		}
 		return images;

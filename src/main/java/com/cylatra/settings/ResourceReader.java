@@ -15,7 +15,7 @@ import com.cylatra.resources.ResourceIds;
  */
 public class ResourceReader {
 
-	public static final String[] wallpaperFiles = new String[] {
+	public static final String[] clockFiles = new String[] {
 			"background.lwp",
 			"frame.lwp",
 			"decoration.lwp",

@@ -60,11 +60,11 @@ public class ClockRenderer {
 			String sounds = "clock" + clockId;
 			// Files are read from "clocks/clock<id>/". The list needs at least six entries: three
 			// full-size layers, then the hour, minute and second hands.
-			Bitmap[] bitmaps = new Bitmap[ResourceReader.wallpaperFiles.length];
-			for (int i = 0; i < ResourceReader.wallpaperFiles.length; i++)
+			Bitmap[] bitmaps = new Bitmap[ResourceReader.clockFiles.length];
+			for (int i = 0; i < ResourceReader.clockFiles.length; i++)
 				bitmaps[i] = BitmapUtils.loadAssetBitmap("clocks/"
 						+ sounds + "/"
-						+ ResourceReader.wallpaperFiles[i]);
+						+ ResourceReader.clockFiles[i]);
 			avCanvas.drawBitmap(bitmaps[0], null, new RectF(0,
 					0, 96, 96), null);
 			avCanvas.drawBitmap(bitmaps[1], null, new RectF(0,
