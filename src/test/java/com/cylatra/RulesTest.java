@@ -86,7 +86,7 @@ public class RulesTest {
 		actor.setSpeed(5f);
 		float startX = actor.posX, startY = actor.posY;
 		for (int i = 0; i < 500; i++) {
-			actor.setBounds(bounds);
+			actor.step(bounds);
 			assertTrue(actor.posX >= 0 && actor.posX + actor.width <= bounds.width());
 			assertTrue(actor.posY >= 0 && actor.posY + actor.height <= bounds.height());
 			assertTrue(actor.frame >= 0 && actor.frame < 4);

@@ -116,7 +116,7 @@ public class Actor {
 	/**
 	 * The per-tick update: one motion step inside the given bounds.
 	 */
-	public void setBounds(RectF bounds) {
+	public void step(RectF bounds) {
 		this.bounds.set(bounds);
 		if (follow) {
 			posX += tiltX * 2f * speedFactor;

@@ -43,7 +43,7 @@ public class Particle extends Actor {
 	}
 
 	public void update(RectF bounds) {
-		setBounds(bounds);
+		step(bounds);
 	}
 
 	@Override

@@ -275,7 +275,7 @@ public class ActorGroup implements Runnable
     }
 
     /**
-     * Copies the group bounds onto every actor.
+     * Moves every actor one step inside the group bounds.
      */
     @Override
     public void run()
@@ -284,7 +284,7 @@ public class ActorGroup implements Runnable
         {
             for (Actor actor : this.actors)
             {
-                actor.setBounds(this.bounds);
+                actor.step(this.bounds);
             }
         }
     }

@@ -631,7 +631,7 @@ public abstract class BaseWallpaperView extends SurfaceView implements
     }
 
     protected void updateEmoji() {
-        emojiRenderer.applyBounds();
+        emojiRenderer.step();
     }
 
 	protected void updateParallax() {

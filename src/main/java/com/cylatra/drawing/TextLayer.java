@@ -67,15 +67,15 @@ public class TextLayer
     }
 
     /**
-     * setBounds alone does not reach the items; this pushes the current bounds to both lists.
+     * Moves both lists' items one step inside the current bounds; setBounds does not reach them.
      */
-    public void applyBounds()
+    public void step()
     {
         if (this.items != null)
         {
             for (TextItem item : this.items)
             {
-                item.setBounds(this.bounds);
+                item.step(this.bounds);
             }
         }
 
@@ -83,7 +83,7 @@ public class TextLayer
         {
             for (TextItem item : this.backItems)
             {
-                item.setBounds(this.bounds);
+                item.step(this.bounds);
             }
         }
     }
