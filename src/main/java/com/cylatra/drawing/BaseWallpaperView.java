@@ -397,15 +397,13 @@ public abstract class BaseWallpaperView extends SurfaceView implements
                 nameRenderer.setAlignment((Integer) object);
 		        break;
 	        case "emoji_items":
-                String string = (String) object;
-                emojiRenderer.setText(string);
+                emojiRenderer.setText((String) object);
                 break;
 	        case "emoji_animation":
                 emojiRenderer.setStyle((Integer) object);
                 break;
 	        case "emoji_number":
-                count = (Integer) object;
-                emojiRenderer.setRepeat(count);
+                emojiRenderer.setRepeat((Integer) object);
                 break;
 	        case "emoji_size":
                 emojiRenderer.setSizePercent((Integer) object);
