@@ -32,9 +32,9 @@ public class TiltSensor
 
 	private int mode;
 
-	public void setListener(TiltListener l)
+	public void setListener(TiltListener listener)
 	{
-		this.listener = l;
+		this.listener = listener;
 	}
 
 	public TiltSensor setMode(int mode)

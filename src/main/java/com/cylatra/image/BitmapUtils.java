@@ -174,22 +174,22 @@ public class BitmapUtils {
         float left = (width - bitmapW) / 2;
         float top = (height - bitmapH) / 2;
         RectF rect = new RectF(left, top, left + bitmapW, top + bitmapH);
-        Bitmap bg = null;
+        Bitmap cropped = null;
         // getConfig() returns null for configs outside the public enum; ARGB_8888 is used in that
         // case.
         Bitmap.Config config = (image.getConfig() != null) ? image.getConfig() : Bitmap.Config.ARGB_8888;
         try {
-            bg = Bitmap.createBitmap(width, height, config);
+            cropped = Bitmap.createBitmap(width, height, config);
         } catch (OutOfMemoryError e) {
             ErrorReporter.report(e);
             ThrowableExtension.printStackTrace(e);
             return null;
         }
-        Canvas c = new Canvas(bg);
+        Canvas canvas = new Canvas(cropped);
         // A null source rect draws the whole image. Any part of rect outside the canvas is
         // clipped, and that clipping does the crop.
-        c.drawBitmap(image, null, rect, null);
-        return bg;
+        canvas.drawBitmap(image, null, rect, null);
+        return cropped;
     }
 
     public static int randomInt(int max) {
@@ -221,10 +221,10 @@ public class BitmapUtils {
     // decodes a bitmap from a content URI
     public static Bitmap decodeUri(Context ctx, Uri uri) {
         // Returns null when the URI cannot be opened or decoded.
-        Bitmap b = null;
+        Bitmap bitmap = null;
         try {
             try (InputStream in = ctx.getContentResolver().openInputStream(uri)) {
-                b = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (FileNotFoundException e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -232,10 +232,10 @@ public class BitmapUtils {
             ThrowableExtension.printStackTrace(e);
         }
 
-        if (b != null) {
-            Log.d("TAG", "bitmap decode from URI: " + b.getWidth()+"   "+b.getHeight());
+        if (bitmap != null) {
+            Log.d("TAG", "bitmap decode from URI: " + bitmap.getWidth()+"   "+bitmap.getHeight());
         }
-        return b;
+        return bitmap;
     }
 
     public static String getFilePath(Context context, Uri uri) {

@@ -441,8 +441,8 @@ public class AnalyticsEvents {
 
         private String label;
 
-        AnalyticsLocation(String s) {
-            this.label = s;
+        AnalyticsLocation(String label) {
+            this.label = label;
         }
 
         public String getLabel() {
@@ -450,17 +450,17 @@ public class AnalyticsEvents {
         }
     }
 
-    public static void logOpen(Activity a) {
+    public static void logOpen(Activity activity) {
         // These set the current screen name; they do not log events.
-        AnalyticsTracker.setScreen(a, "Open");
+        AnalyticsTracker.setScreen(activity, "Open");
     }
 
-    public static void logOptions(Activity a) {
-        AnalyticsTracker.setScreen(a, "Options");
+    public static void logOptions(Activity activity) {
+        AnalyticsTracker.setScreen(activity, "Options");
     }
 
-    public static void logFeatured(Activity a) {
-        AnalyticsTracker.setScreen(a, "Featured");
+    public static void logFeatured(Activity activity) {
+        AnalyticsTracker.setScreen(activity, "Featured");
     }
 
     public static void logDaily(Activity activity) {
