@@ -241,7 +241,7 @@ public class BitmapUtils {
     public static String getFilePath(Context context, Uri uri) {
         // On API 19+, document URIs are resolved through the media id lookup. Other URIs query
         // their own data column.
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             return getDocumentPath(context, uri);
         } else {
             // fall back to the document lookup if the data column query fails
