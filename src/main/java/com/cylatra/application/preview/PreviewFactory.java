@@ -7,11 +7,11 @@ import android.graphics.Color;
 import com.cylatra.application.drawing.ClockRenderer;
 import com.cylatra.application.drawing.IconFactory;
 import com.cylatra.application.drawing.IconRenderer;
-import com.cylatra.application.drawing.IconRenderer2;
 import com.cylatra.application.drawing.IconUtils;
 import com.cylatra.application.drawing.ThemeIcons;
 import com.cylatra.application.drawing.Thumbnails;
 import com.cylatra.application.drawing.TransitionBitmaps;
+import com.cylatra.application.drawing.YourNameIcons;
 import com.cylatra.drawing.AppResources;
 import com.cylatra.settings.OptionsRegistry;
 
@@ -100,27 +100,27 @@ class PreviewFactory {
                 // The preview for each pattern is tinted with the stored color choice, which
                 // indexes the yourname_color string array; Color.parseColor throws
                 // IllegalArgumentException if that entry is not a valid color string.
-                bitmap = IconRenderer2.circularCrop(
+                bitmap = YourNameIcons.circularCrop(
                         context, position,
-                        IconRenderer2.getPreview(position),
+                        YourNameIcons.getPreview(position),
                         Color.parseColor(context.getResources().getStringArray(AppResources.ArrayRes.yourname_color)[(Integer) settings.getValue("yourname_color")]));
                 break;
             case "yourname_color":
                 // Here the roles swap: the stored pattern is fixed and the position picks the
                 // color from the same array.
-                bitmap = IconRenderer2.circularCrop(
+                bitmap = YourNameIcons.circularCrop(
                         context, position,
-                        IconRenderer2.getPreview((Integer) settings.getValue("yourname_pattern")),
+                        YourNameIcons.getPreview((Integer) settings.getValue("yourname_pattern")),
                         Color.parseColor(context.getResources().getStringArray(AppResources.ArrayRes.yourname_color)[position]));
                 break;
             case "yourname_typeface":
-                bitmap = IconRenderer2.drawFontSample(context, position, value);
+                bitmap = YourNameIcons.drawFontSample(context, position, value);
                 break;
             case "yourname_size":
-                bitmap = IconRenderer2.drawIndicator(context, position, value);
+                bitmap = YourNameIcons.drawIndicator(context, position, value);
                 break;
             case "yourname_position":
-                bitmap = IconRenderer2.drawLetterA(context, position, value);
+                bitmap = YourNameIcons.drawLetterA(context, position, value);
                 break;
             case "magictouch_style":
                 // Position 0 is the touch icon, position 1 passes -1, and later positions map to

@@ -19,25 +19,25 @@ import com.cylatra.image.BitmapUtils;
 import com.cylatra.resources.ResourceIds;
 
 /**
- * Static helpers that draw small icon bitmaps. Every method calls IconUtils.resetPaint() first
+ * Draws the Your Name options' icons. Every method calls IconUtils.resetPaint() first
  * because they all draw with the one shared IconUtils.paint, and circularCrop leaves an SRC_IN
  * xfermode and a color filter on it.
  */
-public class IconRenderer2 {
+public class YourNameIcons {
     /**
      * Indexed by preview number. A slot stays null until its preview is built.
      */
     private static Bitmap[] previewCache;
 
     // Scaled-down previews are built on first request and kept for later calls
-    public static Bitmap getPreview(int name) {
+    public static Bitmap getPreview(int pattern) {
         if(previewCache == null){
-            // The length comes from an integer resource, so name must be in [0, that count) or the
+            // The length comes from an integer resource, so pattern must be in [0, that count) or the
             // array access throws.
             previewCache = new Bitmap[App.getInstance().getResources().getInteger(ResourceIds.IntegerIds.yourname_number)];
         }
-        if(previewCache[name] == null) {
-            Bitmap src = BitmapUtils.loadAssetBitmap("yourname/yourname" + name + ".lwp");
+        if(previewCache[pattern] == null) {
+            Bitmap src = BitmapUtils.loadAssetBitmap("yourname/yourname" + pattern + ".lwp");
             // The preview is a square whose side is the source width / 3.5, e.g. 700 px → 200 px,
             // even when the source is not square.
             int size = (int) (src.getWidth() / 3.5f);
@@ -54,9 +54,9 @@ public class IconRenderer2 {
             // Only the scaled preview is kept, so the full-size source is recycled once it has
             // been drawn.
             src.recycle();
-            previewCache[name] = preview;
+            previewCache[pattern] = preview;
         }
-        return previewCache[name];
+        return previewCache[pattern];
     }
 
     /**
@@ -64,12 +64,12 @@ public class IconRenderer2 {
      * px side. The side is fixed before the switch, so every option gets the same bitmap size and
      * only the text scale changes.
      */
-    public static Bitmap drawIndicator(Context context, int name, int selection){
+    public static Bitmap drawIndicator(Context context, int position, int selection){
         IconUtils.resetPaint();
         float fontsize = context.getResources().getDimension(AppResources.DimenIds.indicator_text_hint);
         fontsize *= 1.4f;
         float size = fontsize*2.5f;
-        switch (name){
+        switch (position){
             case 0:
                 fontsize *= 1.3f;
                 break;
@@ -93,7 +93,7 @@ public class IconRenderer2 {
 
         IconUtils.paint.setStyle(Paint.Style.FILL);
         // The highlight color is used only when this option is the selected one.
-        IconUtils.setIndicatorColor(context, selection == name);
+        IconUtils.setIndicatorColor(context, selection == position);
 
         IconUtils.paint.setTextSize(fontsize);
         IconUtils.paint.setTypeface(Typeface.DEFAULT);
@@ -107,7 +107,7 @@ public class IconRenderer2 {
      * The side is 2.2 × the base font. Options 1 and 2 load their typeface from assets on every
      * call; any other option uses the default.
      */
-    public static Bitmap drawFontSample(Context context, int name, int selection){
+    public static Bitmap drawFontSample(Context context, int position, int selection){
         IconUtils.resetPaint();
         float fontsize = context.getResources().getDimension(AppResources.DimenIds.indicator_text_hint);
         fontsize *= 1.4f;
@@ -124,11 +124,11 @@ public class IconRenderer2 {
         Canvas canvas = new Canvas(map);
 
         IconUtils.paint.setStyle(Paint.Style.FILL);
-        IconUtils.setIndicatorColor(context, selection == name);
+        IconUtils.setIndicatorColor(context, selection == position);
 
         IconUtils.paint.setTextSize(fontsize);
         Typeface typeface = Typeface.DEFAULT;
-        switch (name){
+        switch (position){
             case 1:
                 typeface = Typeface.createFromAsset(context.getAssets(), "princess.ttf");
                 break;
@@ -147,7 +147,7 @@ public class IconRenderer2 {
      * centred vertically. E.g. 900×1600: the side is 300 and src is (300, 650, 600, 950). The
      * source must be at least width/3 tall for that square to fit.
      */
-    public static Bitmap circularCrop(Context context, int name, Bitmap bitmap, int dark){
+    public static Bitmap circularCrop(Context context, int position, Bitmap bitmap, int dark){
         IconUtils.resetPaint();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -191,7 +191,7 @@ public class IconRenderer2 {
      * IconUtils offsets with h = width/2.5 and moved h/4 right and up, e.g. 28 px font → 42 px
      * side, h 16.8, shift 4.2.
      */
-    public static Bitmap drawLetterA(Context context, int name, int selection){
+    public static Bitmap drawLetterA(Context context, int position, int selection){
         IconUtils.resetPaint();
         float fontsize = context.getResources().getDimension(AppResources.DimenIds.indicator_text_hint);
         fontsize *= 1.4f;
@@ -209,18 +209,18 @@ public class IconRenderer2 {
         }
         Canvas canvas = new Canvas(map);
 
-        IconUtils.setIndicatorColor(context, selection == name);
+        IconUtils.setIndicatorColor(context, selection == position);
         IconUtils.paint.setStyle(Paint.Style.FILL);
-        IconUtils.drawDots(canvas, IconUtils.paint, name, width);
+        IconUtils.drawDots(canvas, IconUtils.paint, position, width);
 
         float h = width / 2.5f;
-        float x = IconUtils.offsetStart(name, width, h);
-        float y = IconUtils.offsetAt(name, height, h, -1) - h / 4.0f;
+        float x = IconUtils.offsetStart(position, width, h);
+        float y = IconUtils.offsetAt(position, height, h, -1) - h / 4.0f;
         x += h / 4.0f;
 
         // The color is set again so the letter gets the indicator color whatever drawDots left on
         // the shared paint.
-        IconUtils.setIndicatorColor(context, selection == name);
+        IconUtils.setIndicatorColor(context, selection == position);
         IconUtils.paint.setTextSize(yoffset);
         IconUtils.paint.setTypeface(Typeface.DEFAULT_BOLD);
         canvas.drawText("A", x, y, IconUtils.paint);
