@@ -10,7 +10,7 @@ import com.cylatra.application.ErrorReporter;
 import com.cylatra.image.BitmapUtils;
 
 /**
- * Thumbnail builders; the slide, tile and shape variants pass straight through to IconRenderer.
+ * Thumbnail builders; the number, size and speed variants pass straight through to IconRenderer.
  */
 public class Thumbnails {
 
@@ -49,15 +49,15 @@ public class Thumbnails {
         return Thumbnails.thumbnail(state);
     }
 
-    public static Bitmap slideThumbnail(Context context, int index, Bitmap base, int state) {
+    public static Bitmap numberThumbnail(Context context, int index, Bitmap base, int state) {
         return IconRenderer.createSplitIcon(context, index, base, state);
     }
 
-    public static Bitmap tileThumbnail(Context context, int index, Bitmap base, int state) {
+    public static Bitmap sizeThumbnail(Context context, int index, Bitmap base, int state) {
         return IconRenderer.createScaledIcon(context, index, base, state);
     }
 
-    public static Bitmap shapeThumbnail(Context context, int index, Bitmap base, int state) {
+    public static Bitmap speedThumbnail(Context context, int index, Bitmap base, int state) {
         return IconRenderer.createSpeedIcon(context, index, base, state);
     }
 

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.cylatra.application.drawing.ClockRenderer;
+import com.cylatra.application.drawing.EmojiIcons;
 import com.cylatra.application.drawing.IconFactory;
 import com.cylatra.application.drawing.IconRenderer;
 import com.cylatra.application.drawing.IconUtils;
 import com.cylatra.application.drawing.ThemeIcons;
 import com.cylatra.application.drawing.Thumbnails;
-import com.cylatra.application.drawing.TransitionBitmaps;
 import com.cylatra.application.drawing.YourNameIcons;
 import com.cylatra.drawing.AppResources;
 import com.cylatra.settings.OptionsRegistry;
@@ -68,15 +68,15 @@ class PreviewFactory {
                 bitmap = Thumbnails.thumbnail(position);
                 break;
             case "superelement_number":
-                bitmap = Thumbnails.slideThumbnail(context, position,
+                bitmap = Thumbnails.numberThumbnail(context, position,
                         Thumbnails.thumbnailCopy((Integer) settings.getValue("superelement_style")), value);
                 break;
             case "superelement_size":
-                bitmap = Thumbnails.tileThumbnail(context, position,
+                bitmap = Thumbnails.sizeThumbnail(context, position,
                         Thumbnails.thumbnailCopy((Integer) settings.getValue("superelement_style")), value);
                 break;
             case "superelement_speed":
-                bitmap = Thumbnails.shapeThumbnail(context, position,
+                bitmap = Thumbnails.speedThumbnail(context, position,
                         Thumbnails.thumbnailCopy((Integer) settings.getValue("superelement_style")), value);
                 break;
             case "clock_style":
@@ -141,16 +141,16 @@ class PreviewFactory {
                 break;
             case "emoji_animation":
                 // The emoji source bitmap is loaded again on every call to the emoji previews.
-                bitmap = TransitionBitmaps.shapeBitmap(context, position, IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_emoji), value);
+                bitmap = EmojiIcons.shapeBitmap(context, position, IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_emoji), value);
                 break;
             case "emoji_number":
-                bitmap = TransitionBitmaps.slideTransition(context, position, IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_emoji), value);
+                bitmap = EmojiIcons.numberBitmap(context, position, IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_emoji), value);
                 break;
             case "emoji_size":
-                bitmap = TransitionBitmaps.tileTransition(context, position, IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_emoji), value);
+                bitmap = EmojiIcons.sizeBitmap(context, position, IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_emoji), value);
                 break;
             case "emoji_speed":
-                bitmap = TransitionBitmaps.speedBitmap(context, position, IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_emoji), value);
+                bitmap = EmojiIcons.speedBitmap(context, position, IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_emoji), value);
                 break;
         }
         return bitmap;

@@ -12,14 +12,14 @@ import com.cylatra.application.ErrorReporter;
 import com.cylatra.drawing.AppResources;
 
 // Indicator bitmaps
-public class TransitionBitmaps {
+public class EmojiIcons {
 
     /**
-     * Draws the slide indicator for step current on a transparent canvas the size of baseBmp. It
+     * Draws the number indicator for step current on a transparent canvas the size of baseBmp. It
      * is tinted as current when current equals state, and returns null if the canvas cannot be
      * allocated.
      */
-    public static Bitmap slideTransition(Context context, int current, Bitmap baseBmp, int state) {
+    public static Bitmap numberBitmap(Context context, int current, Bitmap baseBmp, int state) {
 
         // resetPaint swaps in a new Paint, so it must run before the filter is set; in the other
         // order the tint would be dropped.
@@ -111,7 +111,7 @@ public class TransitionBitmaps {
      * clipped to a canvas the size of baseBmp. It is tinted as current when current equals state,
      * and returns null if allocation fails.
      */
-    public static Bitmap tileTransition(Context context, int current, Bitmap baseBmp, int state) {
+    public static Bitmap sizeBitmap(Context context, int current, Bitmap baseBmp, int state) {
 
         IconUtils.resetPaint();
         IconUtils.setIndicatorFilter(context, current == state);
