@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import com.cylatra.application.App;
 import com.cylatra.application.ErrorReporter;
-import com.cylatra.application.WallpaperLoader;
+import com.cylatra.application.FrameLoader;
 
 /**
  * Draws a copy of one bitmap into a rect anchored at 0,0 and set by setRight and setBottom. All
@@ -42,7 +42,7 @@ public class BitmapOverlay
         {
             // The loaded wallpaper goes through the same copy path; a null or recycled result
             // clears the overlay.
-            setBitmapInternal(WallpaperLoader.load(App.getContext()));
+            setBitmapInternal(FrameLoader.load(App.getContext()));
         }
     }
 

@@ -13,7 +13,7 @@ import java.io.InputStream;
  * Loads the super frame overlay named by the super_frame choice, frames/<name>.lwp; without such
  * a frame ("default") it is the frame of the background_frame choice.
  */
-public class WallpaperLoader {
+public class FrameLoader {
 
 	public static Bitmap load(Context context) {
 		try (InputStream in = context.getAssets().open("frames/" + OptionsStore.getSettings().getValue("super_frame") + ".lwp")) {
