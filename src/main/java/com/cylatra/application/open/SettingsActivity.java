@@ -106,7 +106,7 @@ public class SettingsActivity extends AdHostActivity {
         } catch (NoSuchFieldError e) {
             ErrorReporter.report(e);
         }
-        applyConsent();
+        bindViews();
 
         if(getIntent().getBooleanExtra("started_from_notification", false)) {
             AnalyticsEvents.notification24hClick();
@@ -124,7 +124,7 @@ public class SettingsActivity extends AdHostActivity {
      * Binds the main buttons and starts the promo load. onResume uses these button fields, so this
      * has to run in onCreate first.
      */
-    protected void applyConsent() {
+    protected void bindViews() {
         applyButton = findViewById(CoreResources.IdRes.button_apply);
         customizeButton = findViewById(CoreResources.IdRes.button_customize);
         dailyButton = findViewById(CoreResources.IdRes.button_daily);
@@ -132,7 +132,7 @@ public class SettingsActivity extends AdHostActivity {
         crossPromoText = findViewById(CoreResources.IdRes.text_crosspromo);
 
         applyButton.setOnClickListener(v -> {
-            showWhenReady();
+            applyWallpaper();
             AnalyticsEvents.openSetWallpaper();
         });
 
@@ -195,16 +195,16 @@ public class SettingsActivity extends AdHostActivity {
      */
     private void scheduleNotification() {
         if(!AppSettings.notificationScheduled.get()) {
-            Intent book = new Intent(SettingsActivity.this, CustomizeNotificationService.class);
-            String scriptedName = CustomizeNotificationService.serialize(SettingsActivity.this.getClass());
-            AppSettings.notificationClassName.set(scriptedName);
+            Intent serviceIntent = new Intent(SettingsActivity.this, CustomizeNotificationService.class);
+            String serializedClass = CustomizeNotificationService.serialize(SettingsActivity.this.getClass());
+            AppSettings.notificationClassName.set(serializedClass);
             // Request code 0 with FLAG_UPDATE_CURRENT keeps a single PendingIntent for this
             // service; cancel then removes any alarm already set with it.
-            PendingIntent notificationIntent = PendingIntent.getService(SettingsActivity.this, 0, book, PendingIntent.FLAG_UPDATE_CURRENT);
-            AlarmManager notificationSystemService = (AlarmManager) getSystemService(ALARM_SERVICE);
-            if (notificationSystemService != null) {
-                notificationSystemService.cancel(notificationIntent);
-                notificationSystemService.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, notificationIntent);
+            PendingIntent notificationIntent = PendingIntent.getService(SettingsActivity.this, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+            if (alarmManager != null) {
+                alarmManager.cancel(notificationIntent);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, notificationIntent);
             }
             // Set even when no AlarmManager was available, so scheduling is not tried again.
             AppSettings.notificationScheduled.set(true);
@@ -214,7 +214,7 @@ public class SettingsActivity extends AdHostActivity {
     /**
      * Does nothing unless the creator hooks loaded.
      */
-    protected void showWhenReady() {
+    protected void applyWallpaper() {
         if(creatorListener != null) {
             creatorListener.onApply((Activity) this);
         }
