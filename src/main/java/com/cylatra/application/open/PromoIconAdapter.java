@@ -24,7 +24,7 @@ import java.util.List;
 public class PromoIconAdapter extends RecyclerView.Adapter<PromoViewHolder> {
 
     private MoreClickListener listener;
-    private boolean useLocalIcons = true;
+    private boolean remoteIcons = true;
 
     @Override
     public PromoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -32,8 +32,8 @@ public class PromoIconAdapter extends RecyclerView.Adapter<PromoViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(PromoViewHolder captionViewHolder, int i) {
-        bindHolder(captionViewHolder, i);
+    public void onBindViewHolder(PromoViewHolder holder, int i) {
+        bindHolder(holder, i);
     }
 
     public interface MoreClickListener {
@@ -48,9 +48,9 @@ public class PromoIconAdapter extends RecyclerView.Adapter<PromoViewHolder> {
         MAIN(AnalyticsEvents.AnalyticsLocation.ICON_MAIN),
         OPTIONS(AnalyticsEvents.AnalyticsLocation.ICON_PAGER);
 
-        AnalyticsEvents.AnalyticsLocation icon;
-        PromoPlacement(AnalyticsEvents.AnalyticsLocation icon) {
-            this.icon = icon;
+        AnalyticsEvents.AnalyticsLocation location;
+        PromoPlacement(AnalyticsEvents.AnalyticsLocation location) {
+            this.location = location;
         }
     }
 
@@ -86,7 +86,7 @@ public class PromoIconAdapter extends RecyclerView.Adapter<PromoViewHolder> {
 
             // False here means bindHolder resolves iconUrl as a drawable name in this package;
             // true means icons go through AssetLoader.
-            useLocalIcons = false;
+            remoteIcons = false;
         } else {
             this.promos = promos;
 
@@ -97,7 +97,7 @@ public class PromoIconAdapter extends RecyclerView.Adapter<PromoViewHolder> {
                 app.link += "&referrer=utm_source%3Dicon_apps_server";
             }
 
-            useLocalIcons = true;
+            remoteIcons = true;
         }
 
         // Runs after the suffixes are appended, so the links it sees already carry the referrer
@@ -154,7 +154,7 @@ public class PromoIconAdapter extends RecyclerView.Adapter<PromoViewHolder> {
 
             holder.downloadImage.setVisibility(View.VISIBLE);
 
-            if (useLocalIcons) {
+            if (remoteIcons) {
                 if (promos.get(promoPosition).iconBitmap == null) {
                     // Clears the recycled image first so the previous promo's icon is not shown
                     // while this one loads.
@@ -197,7 +197,7 @@ public class PromoIconAdapter extends RecyclerView.Adapter<PromoViewHolder> {
 
         @Override
         public void onClick(View v) {
-            AppUtils.openLink(context, url, placement.icon);
+            AppUtils.openLink(context, url, placement.location);
         }
     }
 
