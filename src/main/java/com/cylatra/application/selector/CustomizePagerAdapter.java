@@ -26,7 +26,7 @@ public class CustomizePagerAdapter extends PagerAdapter
 	private List<SelectorGroup> groups;
 
 	private Context context;
-	private OptionsRegistry listener;
+	private OptionsRegistry settings;
 
 	/**
 	 * Each page's entry stands at its position, null before the page is instantiated and after it
@@ -35,11 +35,11 @@ public class CustomizePagerAdapter extends PagerAdapter
 	private List<BaseSelectorAdapter> adapters = new ArrayList<>();
 	private List<RecyclerView> recyclerViews = new ArrayList<>();
 
-	public CustomizePagerAdapter(Context context, List<SelectorGroup> groups, OptionsRegistry listener)
+	public CustomizePagerAdapter(Context context, List<SelectorGroup> groups, OptionsRegistry settings)
 	{
 		this.context = context;
 		this.groups = groups;
-		this.listener = listener;
+		this.settings = settings;
 	}
 
 	@Override
@@ -91,11 +91,11 @@ public class CustomizePagerAdapter extends PagerAdapter
 		final BaseSelectorAdapter adapter;
 		if (position == getCount() - 1)
 		{
-			adapter = new RatePromoAdapter(context, listener);
+			adapter = new RatePromoAdapter(context, settings);
 		}
 		else
 		{
-			adapter = new ActorSelectorAdapter(context, listener);
+			adapter = new ActorSelectorAdapter(context, settings);
 		}
 		recyclerView.setAdapter(adapter);
 		adapter.loadCatalog(groups.get(position));
