@@ -37,19 +37,19 @@ public class ReviewPrompt {
 	}
 
 	/** The rate question; yes runs the listener. Its yes button exists once the dialog shows. */
-	public static void show(Context context, View.OnClickListener yesListener) {
+	public static void showRateDialog(Context context, View.OnClickListener yesListener) {
 		RateDialog dialog = new RateDialog(context);
 		dialog.show();
 		dialog.setOnYesClickListener(yesListener);
 	}
 
 	/** Thanks for a sent review. */
-	public static void dismiss(Context context) {
+	public static void showReviewThanks(Context context) {
 		new ReviewDialog(context).show();
 	}
 
 	/** The notice that the store could not be opened. */
-	public static void show(Activity activity) {
+	public static void showStoreMissing(Activity activity) {
 		new MissingItemDialog(activity).show();
 	}
 

@@ -203,7 +203,7 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
                 // Only the fifth star offers the review prompt, whose action opens this app's
                 // store page.
                 if (index >= 4)
-                    ReviewPrompt.show(context, v12 -> AppUtils.openAppPage(context, context.getPackageName()));
+                    ReviewPrompt.showRateDialog(context, view -> AppUtils.openAppPage(context, context.getPackageName()));
             });
         }
 
@@ -228,7 +228,7 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
 
                 AnalyticsEvents.reviewSend();
                 // delete data and dismiss
-                ReviewPrompt.dismiss(context);
+                ReviewPrompt.showReviewThanks(context);
                 // The fields are cleared only after sending, so an empty message keeps the draft.
                 holder.mailEdit.setText("");
                 holder.messageEdit.setText("");

@@ -663,7 +663,7 @@ public class NativeAdDisplay {
                                     activity.startActivity(intent);
                                 } catch (Exception e) {
                                     ErrorReporter.report(e);
-                                    ReviewPrompt.show(activity);
+                                    ReviewPrompt.showStoreMissing(activity);
                                 }
                                 StartAppNativeHandler.this.adDetails.sendClick(activity);
                             }
