@@ -165,7 +165,7 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
         else if (holder instanceof PromoHolder) {
             // Type 9 is the "more" tile that opens FeaturedActivity, not a list separator.
             if (itemTypes.get(holder.getAdapterPosition()) == 9)
-                bindSeparator((PromoHolder) holder);
+                bindMore((PromoHolder) holder);
             else
                 bindPromo((PromoHolder) holder);
         } else if (holder instanceof PolicyHolder) {
@@ -250,7 +250,7 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
         }
     }
 
-    private void bindSeparator(PromoHolder holder) {
+    private void bindMore(PromoHolder holder) {
         holder.downloadView.setVisibility(View.VISIBLE);
         holder.iconView.setVisibility(View.VISIBLE);
         holder.iconView.setImageResource(AppResources.DrawableRes.ic_more);
