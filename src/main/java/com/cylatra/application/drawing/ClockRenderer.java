@@ -44,8 +44,8 @@ public class ClockRenderer {
 					.getInteger(ResourceIds.IntegerIds.clocks_number)];
 		}
 		if (clockCache[clockId] == null) {
-			int width = (int) 96.0f;
-			int height = (int) 96.0f;
+			int width = 96;
+			int height = 96;
 			Bitmap dstav;
 			try {
 				dstav = Bitmap.createBitmap(width, height,

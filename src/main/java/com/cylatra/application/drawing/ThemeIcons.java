@@ -115,7 +115,7 @@ public class ThemeIcons {
                     return null;
                 }
                 Canvas cvs = new Canvas(bmp);
-                IconUtils.drawSoundIcon(App.getContext(), cvs, (int) 96.0F, position, -1, IconUtils.loadBitmap(App.getContext(), AppResources.DrawableRes.ic_frame));
+                IconUtils.drawSoundIcon(App.getContext(), cvs, 96, position, -1, IconUtils.loadBitmap(App.getContext(), AppResources.DrawableRes.ic_frame));
                 frameCache[position] = bmp;
             } else {
                 //Scale the frame image from the assets into the icon

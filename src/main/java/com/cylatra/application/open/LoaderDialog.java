@@ -87,12 +87,12 @@ public class LoaderDialog extends Dialog {
         super(ctx, AppResources.StyleRes.AppTheme);
         this.context = ctx;
         setContentView(AppResources.LayoutRes.dialog_loader);
-        titleView = (TextView) findViewById(AppResources.IdRes.app_title);
-        loadText = (TextView) findViewById(AppResources.IdRes.text_load);
-        loadText2 = (TextView) findViewById(AppResources.IdRes.text_load2);
-        dotFirst = (ImageView) findViewById(AppResources.IdRes.dot_first);
-        dotSecond = (ImageView) findViewById(AppResources.IdRes.dot_second);
-        dotThird = (ImageView) findViewById(AppResources.IdRes.dot_third);
+        titleView = findViewById(AppResources.IdRes.app_title);
+        loadText = findViewById(AppResources.IdRes.text_load);
+        loadText2 = findViewById(AppResources.IdRes.text_load2);
+        dotFirst = findViewById(AppResources.IdRes.dot_first);
+        dotSecond = findViewById(AppResources.IdRes.dot_second);
+        dotThird = findViewById(AppResources.IdRes.dot_third);
         titleView.setTypeface(AppUtils.getTypeface(context));
         loadText.setTypeface(AppUtils.getTypeface(context));
         loadText2.setTypeface(AppUtils.getTypeface(context));

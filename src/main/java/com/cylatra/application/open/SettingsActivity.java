@@ -1,6 +1,5 @@
 package com.cylatra.application.open;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -99,7 +98,7 @@ public class SettingsActivity extends AdHostActivity {
         // If a NoSuchFieldError is thrown while the preview is set up, it is reported and setup
         // continues. onPause and onResume check previewView for null.
         try {
-            previewView = (BaseWallpaperView) findViewById(CoreResources.IdRes.surfaceview);
+            previewView = findViewById(CoreResources.IdRes.surfaceview);
             previewView.setName("Settings preview");
             previewView.setSettingsDisabled(true);
             previewView.setChoiceMap(OptionsStore.getSettings());
@@ -216,7 +215,7 @@ public class SettingsActivity extends AdHostActivity {
      */
     protected void applyWallpaper() {
         if(creatorListener != null) {
-            creatorListener.onApply((Activity) this);
+            creatorListener.onApply(this);
         }
     }
 

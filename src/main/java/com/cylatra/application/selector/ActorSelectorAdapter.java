@@ -331,7 +331,7 @@ public class ActorSelectorAdapter extends BaseSelectorAdapter {
 
         public ImageHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(AppResources.IdRes.image);
+            imageView = itemView.findViewById(AppResources.IdRes.image);
         }
     }
 
@@ -341,7 +341,7 @@ public class ActorSelectorAdapter extends BaseSelectorAdapter {
 
         public TextHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(AppResources.IdRes.text);
+            textView = itemView.findViewById(AppResources.IdRes.text);
         }
     }
 
@@ -352,7 +352,7 @@ public class ActorSelectorAdapter extends BaseSelectorAdapter {
 
         public EditHolder(View itemView) {
             super(itemView);
-            edit = (EditText) itemView.findViewById(AppResources.IdRes.edit);
+            edit = itemView.findViewById(AppResources.IdRes.edit);
         }
     }
 

@@ -105,8 +105,8 @@ public abstract class BaseImagePickerActivity extends AppCompatActivity
 			// For 90 and 270 degrees, width and height swap, so 4000x3000 becomes 3000x4000.
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); // rotating bitmap
 
-			float widthCanvas = (float) bitmap.getWidth();
-			float heightCanvas = (float) bitmap.getHeight();
+			float widthCanvas = bitmap.getWidth();
+			float heightCanvas = bitmap.getHeight();
 
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -121,7 +121,7 @@ public abstract class BaseSelectorAdapter extends RecyclerView.Adapter<RecyclerV
 
         public TitleHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(AppResources.IdRes.text_title);
+            titleView = itemView.findViewById(AppResources.IdRes.text_title);
         }
     }
 

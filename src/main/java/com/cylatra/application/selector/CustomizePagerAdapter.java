@@ -54,7 +54,7 @@ public class CustomizePagerAdapter extends PagerAdapter
 		mainTitle.setTypeface(AppUtils.getTypeface(context));
 		mainTitle.setText(getPageTitle(position));
 
-		final RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recycler_content);
+		final RecyclerView recyclerView = root.findViewById(R.id.recycler_content);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
 		{

@@ -312,9 +312,9 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
 
         public PromoHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(AppResources.IdRes.image);
+            iconView = itemView.findViewById(AppResources.IdRes.image);
             iconView.setBackground(null);
-            downloadView = (ImageView) itemView.findViewById(AppResources.IdRes.image_download);
+            downloadView = itemView.findViewById(AppResources.IdRes.image_download);
         }
     }
 
@@ -324,7 +324,7 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
 
         public PolicyHolder(View itemView) {
             super(itemView);
-            policyText = (TextView) itemView.findViewById(AppResources.IdRes.text_policy);
+            policyText = itemView.findViewById(AppResources.IdRes.text_policy);
         }
     }
 
@@ -340,14 +340,14 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
 
         public RateHolder(View itemView) {
             super(itemView);
-            star1 = (ImageView) itemView.findViewById(AppResources.IdRes.star1);
-            star2 = (ImageView) itemView.findViewById(AppResources.IdRes.star2);
-            star3 = (ImageView) itemView.findViewById(AppResources.IdRes.star3);
-            star4 = (ImageView) itemView.findViewById(AppResources.IdRes.star4);
-            star5 = (ImageView) itemView.findViewById(AppResources.IdRes.star5);
-            mailEdit = (EditText) itemView.findViewById(AppResources.IdRes.edit_mail);
-            messageEdit = (EditText) itemView.findViewById(AppResources.IdRes.edit_message);
-            reviewButton = (Button) itemView.findViewById(AppResources.IdRes.button_review);
+            star1 = itemView.findViewById(AppResources.IdRes.star1);
+            star2 = itemView.findViewById(AppResources.IdRes.star2);
+            star3 = itemView.findViewById(AppResources.IdRes.star3);
+            star4 = itemView.findViewById(AppResources.IdRes.star4);
+            star5 = itemView.findViewById(AppResources.IdRes.star5);
+            mailEdit = itemView.findViewById(AppResources.IdRes.edit_mail);
+            messageEdit = itemView.findViewById(AppResources.IdRes.edit_message);
+            reviewButton = itemView.findViewById(AppResources.IdRes.button_review);
             stars = new ImageView[]{star1, star2, star3, star4, star5};
         }
     }
