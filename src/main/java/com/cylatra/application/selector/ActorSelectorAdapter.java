@@ -231,9 +231,9 @@ public class ActorSelectorAdapter extends BaseSelectorAdapter {
                 }
             }
 
-            Object value1 = settings.getValue(option.getKey());
+            Object previousValue = settings.getValue(option.getKey());
             // -1 stands for no previous integer choice.
-            int lastOffset = value1 != null && value1 instanceof Integer ? (int) value1 : -1;
+            int lastOffset = previousValue != null && previousValue instanceof Integer ? (int) previousValue : -1;
             // The new index is stored before rows are notified, so rebinding reads it.
             settings.setValue(option.getKey(), offset);
 

@@ -111,10 +111,10 @@ public abstract class BaseImagePickerActivity extends AppCompatActivity
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			float widthRatio = metrics.widthPixels / widthCanvas;
-			float hegihtRatio = metrics.heightPixels / heightCanvas;
+			float heightRatio = metrics.heightPixels / heightCanvas;
 
 			// scale so the bitmap covers the whole screen
-			float scale = Math.max(widthRatio, hegihtRatio);
+			float scale = Math.max(widthRatio, heightRatio);
 
 			// Example: a 1080x1920 screen and a 3000x4000 bitmap give ratios 0.36 and 0.48.
 			// Scaling by 0.48 gives 1440x1920, so the width overflows and no edge is left

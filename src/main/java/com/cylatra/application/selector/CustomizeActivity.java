@@ -216,7 +216,7 @@ public class CustomizeActivity extends BaseImagePickerActivity {
     private void setupListeners() {
         closeButton.setOnClickListener(v -> contentLayout.setVisibility(View.INVISIBLE));
 
-        doneButton.setOnClickListener((View) -> finishWithSave());
+        doneButton.setOnClickListener(v -> finishWithSave());
 
         // Hidden at start because the pager opens on page 0.
         prevButton.setVisibility(View.GONE);
@@ -367,13 +367,13 @@ public class CustomizeActivity extends BaseImagePickerActivity {
             itemViews.add(catView);
 
             // The loop variable is not effectively final, so the lambda needs this copy.
-            final int iHack = i;
+            final int categoryIndex = i;
 
             catView.setOnClickListener(v -> {
                 AnalyticsEvents.customizeCategoryClick();
                 contentLayout.setVisibility(View.VISIBLE);
-                selectCategory(itemViews, iHack);
-                viewPager.setCurrentItem(iHack , true);
+                selectCategory(itemViews, categoryIndex);
+                viewPager.setCurrentItem(categoryIndex , true);
             });
 
             styleCategory(catView);
