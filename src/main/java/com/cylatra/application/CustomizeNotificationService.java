@@ -92,7 +92,7 @@ public class CustomizeNotificationService extends Service {
                     .setContentIntent(PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                     .setContentTitle(getApplicationContext().getResources().getString(AppResources.StringRes.notification_title))
                     .setContentText(body)
-                    .setDefaults(-1)
+                    .setDefaults(NotificationCompat.DEFAULT_ALL)
                     .setSmallIcon(AppResources.DrawableRes.multi_actor)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), AppResources.MipmapRes.ic_launcher))
                     .setSubText(getResources().getString(AppResources.StringRes.app_name))

@@ -89,15 +89,15 @@ public abstract class BaseImagePickerActivity extends AppCompatActivity
 			Matrix matrix = new Matrix();
 			// EXIF orientations 6, 3 and 8 mean rotated 90, 180 and 270 degrees clockwise. Any
 			// other value, mirrored ones included, leaves the matrix at identity.
-			if (orientation == 6)
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
 			{
 				matrix.postRotate(90);
 			}
-			else if (orientation == 3)
+			else if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
 			{
 				matrix.postRotate(180);
 			}
-			else if (orientation == 8)
+			else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
 			{
 				matrix.postRotate(270);
 			}
