@@ -57,13 +57,13 @@ public class ClockRenderer {
 				return null;
 			}
 			Canvas avCanvas = new Canvas(dstav);
-			String sounds = "clock" + clockId;
+			String folder = "clock" + clockId;
 			// Files are read from "clocks/clock<id>/". The list needs at least six entries: three
 			// full-size layers, then the hour, minute and second hands.
 			Bitmap[] bitmaps = new Bitmap[ResourceReader.wallpaperFiles.length];
 			for (int i = 0; i < ResourceReader.wallpaperFiles.length; i++)
 				bitmaps[i] = BitmapUtils.loadAssetBitmap("clocks/"
-						+ sounds + "/"
+						+ folder + "/"
 						+ ResourceReader.wallpaperFiles[i]);
 			avCanvas.drawBitmap(bitmaps[0], null, new RectF(0,
 					0, 96, 96), null);
@@ -98,25 +98,25 @@ public class ClockRenderer {
 					+ ((96 - temp) / 2.0f + 0), 96 );
 
 			// each hand is rotated around the centre to a random time
-			Matrix holder0 = new Matrix();
-			Matrix holder1 = new Matrix();
-			Matrix holder2 = new Matrix();
-			Matrix unhold = new Matrix();
-			holder1.setRotate(minute * 6, sr.width() / 2 + sr.left,
+			Matrix hourRotation = new Matrix();
+			Matrix secondRotation = new Matrix();
+			Matrix minuteRotation = new Matrix();
+			Matrix identity = new Matrix();
+			secondRotation.setRotate(minute * 6, sr.width() / 2 + sr.left,
 					sr.height() / 2 + sr.top);
-			holder2.setRotate((sec * 2 + minute / 30) * 3,
+			minuteRotation.setRotate((sec * 2 + minute / 30) * 3,
 					96 / 2, 96 / 2);
-			holder0.setRotate((hour * 10 + ((sec / 6) * 1)) * 3,
+			hourRotation.setRotate((hour * 10 + ((sec / 6) * 1)) * 3,
 					96 / 2, 96 / 2);
-			avCanvas.setMatrix(holder0);
+			avCanvas.setMatrix(hourRotation);
 			avCanvas.drawBitmap(hours, null, hr, null);
-			avCanvas.setMatrix(unhold);
-			avCanvas.setMatrix(holder2);
+			avCanvas.setMatrix(identity);
+			avCanvas.setMatrix(minuteRotation);
 			avCanvas.drawBitmap(minutes, null, mr, null);
-			avCanvas.setMatrix(unhold);
-			avCanvas.setMatrix(holder1);
+			avCanvas.setMatrix(identity);
+			avCanvas.setMatrix(secondRotation);
 			avCanvas.drawBitmap(seconds, null, sr, null);
-			avCanvas.setMatrix(unhold);
+			avCanvas.setMatrix(identity);
 
 			// The loaded assets are only needed while drawing. They are released once every layer
 			// is on dstav, and dstav stays in the cache.
