@@ -52,11 +52,11 @@ public class ThemeIcons {
         // ArrayIndexOutOfBoundsException.
         if(styleCache[position] == null) {
             IconUtils.resetPaint();
-            float pad = 96.0F;
+            float size = 96.0F;
             Bitmap bmp;
             try {
                 // Preview is 96 x 144 px, a 1:1.5 portrait tile.
-                bmp = Bitmap.createBitmap((int) pad, (int) (pad * 1.5F), Bitmap.Config.ARGB_8888);
+                bmp = Bitmap.createBitmap((int) size, (int) (size * 1.5F), Bitmap.Config.ARGB_8888);
             } catch(OutOfMemoryError e) {
                 ErrorReporter.report(e);
                 ThrowableExtension.printStackTrace(e);
@@ -67,9 +67,9 @@ public class ThemeIcons {
             IconUtils.paint.setAntiAlias(true);
             IconUtils.paint.setColor(App.getContext().getResources().getColor(AppResources.ColorRes.colorPrimary));
             cvs.drawARGB(0, 0, 0, 0);
-            RectF rect = new RectF(0, 0, pad, pad * 1.5F);
+            RectF rect = new RectF(0, 0, size, size * 1.5F);
             // Corner radius is 96 / 16 = 6 px.
-            cvs.drawRoundRect(rect, pad / 16.0F, pad / 16.0F, IconUtils.paint);
+            cvs.drawRoundRect(rect, size / 16.0F, size / 16.0F, IconUtils.paint);
 
             // SRC_IN keeps the style only where the rounded rectangle was drawn, which clips the
             // corners.
@@ -105,10 +105,10 @@ public class ThemeIcons {
             //The first position shows the generic frame icon
             if (position == 0) {
                 IconUtils.resetPaint();
-                float pad = 96.0F;
+                float size = 96.0F;
                 Bitmap bmp;
                 try {
-                    bmp = Bitmap.createBitmap((int) pad, (int) pad, Bitmap.Config.ARGB_8888);
+                    bmp = Bitmap.createBitmap((int) size, (int) size, Bitmap.Config.ARGB_8888);
                 } catch(OutOfMemoryError e) {
                     ErrorReporter.report(e);
                     ThrowableExtension.printStackTrace(e);
@@ -120,10 +120,10 @@ public class ThemeIcons {
             } else {
                 //Scale the frame image from the assets into the icon
                 IconUtils.resetPaint();
-                float pad = 96.0F;
+                float size = 96.0F;
                 Bitmap bmp;
                 try {
-                    bmp = Bitmap.createBitmap((int) pad, (int) pad, Bitmap.Config.ARGB_8888);
+                    bmp = Bitmap.createBitmap((int) size, (int) size, Bitmap.Config.ARGB_8888);
                 } catch(OutOfMemoryError e) {
                     ErrorReporter.report(e);
                     ThrowableExtension.printStackTrace(e);
@@ -132,7 +132,7 @@ public class ThemeIcons {
                 Canvas cvs = new Canvas(bmp);
                 IconUtils.paint.setAntiAlias(true);
                 IconUtils.paint.setColor(App.getContext().getResources().getColor(AppResources.ColorRes.colorPrimary));
-                Rect dst = new Rect(0, 0, (int) pad, (int) (pad));
+                Rect dst = new Rect(0, 0, (int) size, (int) (size));
                 cvs.drawARGB(0, 0, 0, 0);
 
                 // Position 3 loads "frames/frame2.lwp".
