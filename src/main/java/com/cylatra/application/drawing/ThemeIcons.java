@@ -38,12 +38,6 @@ public class ThemeIcons {
         if(styleCache == null) styleCache = new Bitmap[SettingsStore.getBackgroundStyleCount(App.getContext())];
         //Recreate cache if the length of the cache does not correspond to the current number of styles
         if(styleCache.length != SettingsStore.getBackgroundStyleCount(App.getContext())) {
-            for (Bitmap ignored : styleCache) {
-                if (ignored != null) {
-                    if (!ignored.isRecycled()) {
-                    }
-                }
-            }
             // A changed style count throws away every cached preview and starts a fresh array of
             // the new length.
             styleCache = new Bitmap[SettingsStore.getBackgroundStyleCount(App.getContext())];
