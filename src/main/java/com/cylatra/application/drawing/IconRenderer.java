@@ -44,35 +44,34 @@ public class IconRenderer {
 					BitmapUtils.getPaint());
 			return dstav;
 		}
-		Bitmap p = ClockImages.getSpriteSheet();
-		int v, u, offX, offY;
-		int i = iconId;
+		Bitmap sheet = ClockImages.getSpriteSheet();
+		int columns, rows, offX, offY;
 		// The sheet has frames columns and states rows. Only the first column is read and iconId
 		// picks the row, so it must be below states.
-		v = App.getContext().getResources()
+		columns = App.getContext().getResources()
 				.getInteger(ResourceIds.IntegerIds.frames);
-		u = App.getContext().getResources()
+		rows = App.getContext().getResources()
 				.getInteger(ResourceIds.IntegerIds.states);
-		int w = ClockImages.getSheetWidth() / v;
-		int h = ClockImages.getSheetHeight() / u;
-		int val = Math.abs(w - h) / 2;
-		// The scale follows the longer side. For a 120x80 cell, val is 20, scale 0.8 and offY 16,
+		int w = ClockImages.getSheetWidth() / columns;
+		int h = ClockImages.getSheetHeight() / rows;
+		int margin = Math.abs(w - h) / 2;
+		// The scale follows the longer side. For a 120x80 cell, margin is 20, scale 0.8 and offY 16,
 		// so the frame fills 0 to 96 across and 16 to 80 down.
 		float scale = 96 / (float) Math.max(w, h);
 		// keep the frame's aspect ratio inside the square
 		if (w > h) {
 			offX = 0;
-			offY = (int) (val * scale);
+			offY = (int) (margin * scale);
 		} else if (h > w) {
-			offX = (int) (val * scale);
+			offX = (int) (margin * scale);
 			offY = 0;
 		} else {
 			offX = 0;
 			offY = 0;
 		}
-		Rect drawSrc = new Rect(0, i * h, w, h * (i + 1));
+		Rect drawSrc = new Rect(0, iconId * h, w, h * (iconId + 1));
 		Rect drawDst = new Rect(offX, offY, 96 - offX, 96 - offY);
-		avCanvas.drawBitmap(p, drawSrc, drawDst, BitmapUtils.getPaint());
+		avCanvas.drawBitmap(sheet, drawSrc, drawDst, BitmapUtils.getPaint());
 		return dstav;
 	}
 
