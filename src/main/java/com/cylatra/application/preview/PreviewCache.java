@@ -107,7 +107,7 @@ public class PreviewCache {
     /**
      * Releases the cached bitmaps for a given key
      */
-    public static void recycleBitmaps(String key, int size) {
+    public static void releaseBitmaps(String key, int size) {
         // Slots are only set to null here, not recycle()d, so views still showing them keep a
         // usable bitmap.
         synchronized (key) {
@@ -128,7 +128,7 @@ public class PreviewCache {
     public static void clearCache(String key) {
         // 100 caps the slots nulled one by one; the map entry is nulled anyway, so the next load
         // allocates a fresh array.
-        recycleBitmaps(key, 100);
+        releaseBitmaps(key, 100);
     }
 
     /**
@@ -140,7 +140,7 @@ public class PreviewCache {
             for (String dependent : settings.getDependencies(key).getNames()) {
                 clearCache(dependent);
             }
-            recycleBitmaps(key, settings.getDependencies(key).getCount());
+            releaseBitmaps(key, settings.getDependencies(key).getCount());
         } else {
             clearCache(key);
         }
