@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 
 import com.cylatra.application.App;
-import com.cylatra.application.ClockImages;
+import com.cylatra.application.WallpaperImages;
 import com.cylatra.motion.Motion;
 import com.cylatra.resources.ResourceIds;
 import com.cylatra.settings.OptionsRegistry;
@@ -44,8 +44,8 @@ public class ActorFactory {
 		Resources resources = App.getInstance().getResources();
 		int frames = resources.getInteger(ResourceIds.IntegerIds.frames);
 		int states = resources.getInteger(ResourceIds.IntegerIds.states);
-		Actor actor = new Actor(new Actor.Geometry(ClockImages.getSheetWidth() / frames, ClockImages.getSheetHeight() / states, frames, states), motion);
-		actor.sheet = ClockImages.getSpriteSheet();
+		Actor actor = new Actor(new Actor.Geometry(WallpaperImages.getSheetWidth() / frames, WallpaperImages.getSheetHeight() / states, frames, states), motion);
+		actor.sheet = WallpaperImages.getSpriteSheet();
 		// fixed positions, in % of the bounds, come as x, y pairs per actor
 		int[] locations = resources.getIntArray(ResourceIds.ArrayIds.locations);
 		if (locations.length >= 2 * index + 2) {
@@ -59,8 +59,8 @@ public class ActorFactory {
 		Resources resources = App.getInstance().getResources();
 		int frames = resources.getInteger(ResourceIds.IntegerIds.magic_frames);
 		int states = resources.getInteger(ResourceIds.IntegerIds.magic_states);
-		Particle particle = new Particle(new Actor.Geometry(ClockImages.getMagicImage().getWidth() / frames, ClockImages.getMagicImage().getHeight() / states, frames, states));
-		particle.sheet = ClockImages.getMagicImage();
+		Particle particle = new Particle(new Actor.Geometry(WallpaperImages.getMagicImage().getWidth() / frames, WallpaperImages.getMagicImage().getHeight() / states, frames, states));
+		particle.sheet = WallpaperImages.getMagicImage();
 		return particle;
 	}
 }

@@ -19,7 +19,7 @@ public class FrameLoader {
 		try (InputStream in = context.getAssets().open("frames/" + OptionsStore.getSettings().getValue("super_frame") + ".lwp")) {
 			return BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
-			return ClockImages.getFrame((Integer) OptionsStore.getSettings().getValue("background_frame"));
+			return WallpaperImages.getFrame((Integer) OptionsStore.getSettings().getValue("background_frame"));
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-import com.cylatra.application.ClockImages;
+import com.cylatra.application.WallpaperImages;
 
 import java.util.Calendar;
 
@@ -111,12 +111,12 @@ public class ClockFace
         // backdrop, face, frame, hour, minute and second hand.
         if (this.faceIndex == 0) return;
 
-        this.face = ClockImages.getImages(index - 1)[1];
-        this.frame = ClockImages.getImages(index - 1)[2];
-        this.backdrop = ClockImages.getImages(index - 1)[0];
-        this.hourHand = ClockImages.getImages(index - 1)[3];
-        this.minuteHand = ClockImages.getImages(index - 1)[4];
-        this.secondHand = ClockImages.getImages(index - 1)[5];
+        this.face = WallpaperImages.getImages(index - 1)[1];
+        this.frame = WallpaperImages.getImages(index - 1)[2];
+        this.backdrop = WallpaperImages.getImages(index - 1)[0];
+        this.hourHand = WallpaperImages.getImages(index - 1)[3];
+        this.minuteHand = WallpaperImages.getImages(index - 1)[4];
+        this.secondHand = WallpaperImages.getImages(index - 1)[5];
 
         updateLayout();
     }

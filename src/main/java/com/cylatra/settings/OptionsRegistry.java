@@ -7,8 +7,8 @@ import android.graphics.Typeface;
 import android.media.RingtoneManager;
 
 import com.cylatra.application.App;
-import com.cylatra.application.ClockImages;
 import com.cylatra.application.SettingsStore;
+import com.cylatra.application.WallpaperImages;
 import com.cylatra.image.BitmapUtils;
 import com.cylatra.resources.ResourceIds;
 
@@ -84,12 +84,12 @@ public class OptionsRegistry {
 		    }
 
 		    public Bitmap getBackgroundSettings() {
-			    return ClockImages.getBackgroundSettings(getValue());
+			    return WallpaperImages.getBackgroundSettings(getValue());
 		    }
 	    });
 
         int backgroundFrameDefaultValue = 0;
-        // One more choice than frames_number. The value goes unchanged to ClockImages.getFrame.
+        // One more choice than frames_number. The value goes unchanged to WallpaperImages.getFrame.
         int frameNumber = ResourceReader.getFramesNumber() + 1;
         options.put("background_frame", new Option<Integer, Bitmap>("background_frame", backgroundFrameDefaultValue, frameNumber) {
             @Override
@@ -98,7 +98,7 @@ public class OptionsRegistry {
             }
 
             public Bitmap getBackgroundFrame() {
-	            return ClockImages.getFrame(getValue());
+	            return WallpaperImages.getFrame(getValue());
             }
         });
 
@@ -364,7 +364,7 @@ public class OptionsRegistry {
 		    }
 
 		    public Bitmap getYourNamePattern() {
-			    return ClockImages.getYourNamePattern(getValue());
+			    return WallpaperImages.getYourNamePattern(getValue());
 		    }
 	    });
 

@@ -10,8 +10,8 @@ import android.graphics.RectF;
 import android.media.RingtoneManager;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.App;
-import com.cylatra.application.ClockImages;
 import com.cylatra.application.ErrorReporter;
+import com.cylatra.application.WallpaperImages;
 import com.cylatra.drawing.AppResources;
 import com.cylatra.image.BitmapUtils;
 import com.cylatra.resources.ResourceIds;
@@ -62,10 +62,10 @@ public class IconFactory {
 
                 Resources res = App.getInstance().getResources();
                 int magicFrames = res.getInteger(ResourceIds.IntegerIds.magic_frames);
-                int widthA = ClockImages.getMagicImage().getWidth() / magicFrames;
+                int widthA = WallpaperImages.getMagicImage().getWidth() / magicFrames;
 
                 int magicStates = res.getInteger(ResourceIds.IntegerIds.magic_states);
-                int heightA = ClockImages.getMagicImage().getHeight() / magicStates;
+                int heightA = WallpaperImages.getMagicImage().getHeight() / magicStates;
 
                 // Sprites are 30% of the preview wide, truncated to 28 pixels, and keep the sheet
                 // cell's aspect; a 64x96 cell gives 28x42.
@@ -107,7 +107,7 @@ public class IconFactory {
 
                 // The sheet holds magic_frames columns and magic_states rows; the source rect
                 // picks one cell.
-                canvas.drawBitmap(ClockImages.getMagicImage(),
+                canvas.drawBitmap(WallpaperImages.getMagicImage(),
                         new Rect(widthA * magicFrame, heightA * magicState,
                                 widthA * (magicFrame + 1), heightA * (magicState + 1)),
                         new RectF(xPos, yPos, xPos + widthB, yPos + heightB), BitmapUtils.getPaint());

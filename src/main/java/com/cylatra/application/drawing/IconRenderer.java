@@ -10,8 +10,8 @@ import android.graphics.Typeface;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cylatra.application.App;
-import com.cylatra.application.ClockImages;
 import com.cylatra.application.ErrorReporter;
+import com.cylatra.application.WallpaperImages;
 import com.cylatra.drawing.AppResources;
 import com.cylatra.image.BitmapUtils;
 import com.cylatra.resources.ResourceIds;
@@ -36,7 +36,7 @@ public class IconRenderer {
 			iconId--;// the first entry shows the separate image instead of a frame
 		// Without multiple images, a negative id also draws the external image.
 		if (iconId < 0) {
-			Bitmap externalImage = ClockImages.getExternalImage();
+			Bitmap externalImage = WallpaperImages.getExternalImage();
 			Rect drawSrc = new Rect(0, 0, externalImage.getWidth(),
 					externalImage.getHeight());
 			Rect drawDst = new Rect(0, 0, 96, 96);
@@ -44,7 +44,7 @@ public class IconRenderer {
 					BitmapUtils.getPaint());
 			return dstav;
 		}
-		Bitmap sheet = ClockImages.getSpriteSheet();
+		Bitmap sheet = WallpaperImages.getSpriteSheet();
 		int columns, rows, offX, offY;
 		// The sheet has frames columns and states rows. Only the first column is read and iconId
 		// picks the row, so it must be below states.
@@ -52,8 +52,8 @@ public class IconRenderer {
 				.getInteger(ResourceIds.IntegerIds.frames);
 		rows = App.getContext().getResources()
 				.getInteger(ResourceIds.IntegerIds.states);
-		int w = ClockImages.getSheetWidth() / columns;
-		int h = ClockImages.getSheetHeight() / rows;
+		int w = WallpaperImages.getSheetWidth() / columns;
+		int h = WallpaperImages.getSheetHeight() / rows;
 		int margin = Math.abs(w - h) / 2;
 		// The scale follows the longer side. For a 120x80 cell, margin is 20, scale 0.8 and offY 16,
 		// so the frame fills 0 to 96 across and 16 to 80 down.

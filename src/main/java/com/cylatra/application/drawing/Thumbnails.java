@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.cylatra.application.ClockImages;
 import com.cylatra.application.ErrorReporter;
+import com.cylatra.application.WallpaperImages;
 import com.cylatra.image.BitmapUtils;
 
 /**
@@ -32,7 +32,7 @@ public class Thumbnails {
         }
 
         Canvas canvas = new Canvas(bitmap);
-        Bitmap base = ClockImages.getFrame(state);
+        Bitmap base = WallpaperImages.getFrame(state);
 
         canvas.drawBitmap(base,
                 new Rect(0, 0, base.getWidth(), base.getHeight()),

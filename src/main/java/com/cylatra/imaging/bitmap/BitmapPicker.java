@@ -2,7 +2,7 @@ package com.cylatra.imaging.bitmap;
 
 import android.graphics.Bitmap;
 
-import com.cylatra.application.ClockImages;
+import com.cylatra.application.WallpaperImages;
 
 public class BitmapPicker {
 
@@ -11,7 +11,7 @@ public class BitmapPicker {
      * negative one.
      */
     public Bitmap choose(float value) {
-        return (value >= 0) ? ClockImages.getPositive() : ClockImages.getNegative();
+        return (value >= 0) ? WallpaperImages.getPositive() : WallpaperImages.getNegative();
     }
 
 }

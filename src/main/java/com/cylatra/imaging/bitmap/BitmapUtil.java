@@ -2,7 +2,7 @@ package com.cylatra.imaging.bitmap;
 
 import android.graphics.Bitmap;
 
-import com.cylatra.application.ClockImages;
+import com.cylatra.application.WallpaperImages;
 import com.cylatra.motion.Motion;
 
 public class BitmapUtil {
@@ -20,7 +20,7 @@ public class BitmapUtil {
     }
 
     public static Bitmap getDefaultBitmap(float angle) {
-        Bitmap image = ClockImages.getDefault();
+        Bitmap image = WallpaperImages.getDefault();
         return image;
     }
 

@@ -13,7 +13,7 @@ import com.cylatra.settings.ResourceReader;
  * sheets. Clocks and sheets are loaded once and shared, so callers must not recycle them; the
  * other getters load a new bitmap on every call.
  */
-public class ClockImages {
+public class WallpaperImages {
 
 	private static final SparseArray<Bitmap[]> clocks = new SparseArray<>();
 	private static final int[] settingsIcons = {
