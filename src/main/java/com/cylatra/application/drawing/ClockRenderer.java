@@ -140,7 +140,7 @@ public class ClockRenderer {
 			return null;
 		}
 		Canvas avCanvas = new Canvas(bitmap);
-		IconUtils.drawSoundIcon(c, avCanvas, 192, state, current,
+		IconUtils.drawSlashedIcon(c, avCanvas, 192, state, current,
 				IconUtils.loadBitmap(c, AppResources.DrawableRes.ic_clock));
 		return bitmap;
 	}

@@ -210,11 +210,11 @@ public class EmojiIcons {
                 return null;
             }
 
-            Bitmap soundIcon = IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_speed);
+            Bitmap speedIcon = IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_speed);
             Canvas canvas = new Canvas(bitmap);
             int width = 192;
 
-            IconUtils.drawSoundIcon(context, canvas, width, index, current, soundIcon);
+            IconUtils.drawSlashedIcon(context, canvas, width, index, current, speedIcon);
         }
         else {
 

@@ -144,7 +144,7 @@ public class IconFactory {
         Canvas canvas = new Canvas(bitmap);
         int width = 192;
 
-        IconUtils.drawSoundIcon(context, canvas, width, index, state, iconBmp);
+        IconUtils.drawSlashedIcon(context, canvas, width, index, state, iconBmp);
 
         return bitmap;
 
@@ -172,7 +172,7 @@ public class IconFactory {
         // Index 0 gets the slashed icon. State -1 never matches a non-negative index, so this icon
         // is never highlighted.
         if (index == 0) {
-            IconUtils.drawSoundIcon(context, canvas, width, index, -1,
+            IconUtils.drawSlashedIcon(context, canvas, width, index, -1,
                     IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_sound));
         } else {
             IconUtils.drawIcon(context, canvas, width, index, -1,

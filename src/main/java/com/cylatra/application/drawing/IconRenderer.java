@@ -108,7 +108,7 @@ public class IconRenderer {
 		Canvas avCanvas = new Canvas(dstav);
 		switch (id) {
 		case 0:
-			IconUtils.drawSoundIcon(c, avCanvas, 192, id, current, bitmap);
+			IconUtils.drawSlashedIcon(c, avCanvas, 192, id, current, bitmap);
 			break;
 		case 3:
 			avCanvas.drawBitmap(bitmap,
@@ -226,7 +226,7 @@ public class IconRenderer {
 				return null;
 			}
 			Canvas avCanvas = new Canvas(dstav);
-			IconUtils.drawSoundIcon(c, avCanvas, 192, id, current, IconUtils
+			IconUtils.drawSlashedIcon(c, avCanvas, 192, id, current, IconUtils
 					.loadBitmap(c, AppResources.DrawableRes.ic_speed));
 		} else {
 			

@@ -235,7 +235,7 @@ public class IconUtils {
     /**
      * Draws the icon, then a slash across it; nothing at all is drawn when iconBmp is null.
      */
-    static void drawSoundIcon(Context context, Canvas canvas, int width, int index, int state, Bitmap iconBmp) {
+    static void drawSlashedIcon(Context context, Canvas canvas, int width, int index, int state, Bitmap iconBmp) {
 
         if (iconBmp != null) {
 

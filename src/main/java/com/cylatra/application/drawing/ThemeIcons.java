@@ -109,7 +109,7 @@ public class ThemeIcons {
                     return null;
                 }
                 Canvas cvs = new Canvas(bmp);
-                IconUtils.drawSoundIcon(App.getContext(), cvs, 96, position, -1, IconUtils.loadBitmap(App.getContext(), AppResources.DrawableRes.ic_frame));
+                IconUtils.drawSlashedIcon(App.getContext(), cvs, 96, position, -1, IconUtils.loadBitmap(App.getContext(), AppResources.DrawableRes.ic_frame));
                 frameCache[position] = bmp;
             } else {
                 //Scale the frame image from the assets into the icon
@@ -167,7 +167,7 @@ public class ThemeIcons {
 
     /**
      * Builds a new 192 px icon on every call, with no caching. Positions 1 to 4 pick their own
-     * drawable; any other position, including 0, draws the wheel through drawSoundIcon.
+     * drawable; any other position, including 0, draws the wheel through drawSlashedIcon.
      */
     public static Bitmap createSettingsIcon(Context context, int position, int value) {
         IconUtils.resetPaint();
@@ -194,7 +194,7 @@ public class ThemeIcons {
                 IconUtils.drawIcon(context, cvs, 192, position, value, IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_settings_emoji));
                 break;
             default:
-                IconUtils.drawSoundIcon(context, cvs, 192, position, value, IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_settings_wheel));
+                IconUtils.drawSlashedIcon(context, cvs, 192, position, value, IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_settings_wheel));
         }
         return bmp;
     }
