@@ -64,7 +64,7 @@ public class YourNameIcons {
      * px side. The side is fixed before the switch, so every option gets the same bitmap size and
      * only the text scale changes.
      */
-    public static Bitmap drawIndicator(Context context, int position, int selection){
+    public static Bitmap drawSizeSample(Context context, int position, int selection){
         IconUtils.resetPaint();
         float fontsize = context.getResources().getDimension(AppResources.DimenIds.indicator_text_hint);
         fontsize *= 1.4f;

@@ -117,7 +117,7 @@ class PreviewFactory {
                 bitmap = YourNameIcons.drawFontSample(context, position, value);
                 break;
             case "yourname_size":
-                bitmap = YourNameIcons.drawIndicator(context, position, value);
+                bitmap = YourNameIcons.drawSizeSample(context, position, value);
                 break;
             case "yourname_position":
                 bitmap = YourNameIcons.drawLetterA(context, position, value);
