@@ -121,9 +121,7 @@ public class PromoIconAdapter extends RecyclerView.Adapter<PromoViewHolder> {
      */
     public PromoViewHolder createHolder(ViewGroup parent, int viewType) {
         View theView = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
-        PromoViewHolder holder = new PromoViewHolder(theView);
-
-        return holder;
+        return new PromoViewHolder(theView);
     }
 
     public void bindHolder(final PromoViewHolder holder, final int position) {

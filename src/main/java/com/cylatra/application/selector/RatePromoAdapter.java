@@ -65,9 +65,8 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
             @Override
             public void onSuccess(byte[] data) {
                 String content = new String(data);
-                List<PromoApp> apps = new Gson().<List<PromoApp>>fromJson(content, new TypeToken<List<PromoApp>>() {
+                promoItems = new Gson().<List<PromoApp>>fromJson(content, new TypeToken<List<PromoApp>>() {
                 }.getType());
-                promoItems = apps;
 
                 for (PromoApp app : promoItems) {
                     // Links from the remote list are tagged with a server source; the fallback
