@@ -428,19 +428,19 @@ public class CustomizeActivity extends BaseImagePickerActivity {
             return;
         }
 
-        int highlightA =
+        int accentColor =
                 getResources().getColor(R.color.colorAccent);
         // The dimmed tint is the accent blended 40% toward the primary color, the same value
         // styleCategory applies at start.
-        int highlightD = ColorUtils.blendARGB(highlightA,
+        int dimmedColor = ColorUtils.blendARGB(accentColor,
                 getResources().getColor(R.color.colorPrimary), .4f);
 
         if (old != -1) {
-            animateCategory(items.get(old), 200, 1.5f, 1f, highlightA, highlightD);
+            animateCategory(items.get(old), 200, 1.5f, 1f, accentColor, dimmedColor);
         }
 
         if (idx != -1) {
-            animateCategory(items.get(idx), 200, 1f, 1.5f, highlightD, highlightA);
+            animateCategory(items.get(idx), 200, 1f, 1.5f, dimmedColor, accentColor);
         }
     }
 
