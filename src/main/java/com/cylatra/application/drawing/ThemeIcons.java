@@ -38,12 +38,6 @@ public class ThemeIcons {
         if(styleCache == null) styleCache = new Bitmap[SettingsStore.getBackgroundStyleCount(App.getContext())];
         //Recreate cache if the length of the cache does not correspond to the current number of styles
         if(styleCache.length != SettingsStore.getBackgroundStyleCount(App.getContext())) {
-            for (Bitmap ignored : styleCache) {
-                if (ignored != null) {
-                    if (!ignored.isRecycled()) {
-                    }
-                }
-            }
             // A changed style count throws away every cached preview and starts a fresh array of
             // the new length.
             styleCache = new Bitmap[SettingsStore.getBackgroundStyleCount(App.getContext())];
@@ -52,11 +46,11 @@ public class ThemeIcons {
         // ArrayIndexOutOfBoundsException.
         if(styleCache[position] == null) {
             IconUtils.resetPaint();
-            float pad = 96.0F;
+            float size = 96.0F;
             Bitmap bmp;
             try {
                 // Preview is 96 x 144 px, a 1:1.5 portrait tile.
-                bmp = Bitmap.createBitmap((int) pad, (int) (pad * 1.5F), Bitmap.Config.ARGB_8888);
+                bmp = Bitmap.createBitmap((int) size, (int) (size * 1.5F), Bitmap.Config.ARGB_8888);
             } catch(OutOfMemoryError e) {
                 ErrorReporter.report(e);
                 ThrowableExtension.printStackTrace(e);
@@ -67,9 +61,9 @@ public class ThemeIcons {
             IconUtils.paint.setAntiAlias(true);
             IconUtils.paint.setColor(App.getContext().getResources().getColor(AppResources.ColorRes.colorPrimary));
             cvs.drawARGB(0, 0, 0, 0);
-            RectF rect = new RectF(0, 0, pad, pad * 1.5F);
+            RectF rect = new RectF(0, 0, size, size * 1.5F);
             // Corner radius is 96 / 16 = 6 px.
-            cvs.drawRoundRect(rect, pad / 16.0F, pad / 16.0F, IconUtils.paint);
+            cvs.drawRoundRect(rect, size / 16.0F, size / 16.0F, IconUtils.paint);
 
             // SRC_IN keeps the style only where the rounded rectangle was drawn, which clips the
             // corners.
@@ -105,25 +99,25 @@ public class ThemeIcons {
             //The first position shows the generic frame icon
             if (position == 0) {
                 IconUtils.resetPaint();
-                float pad = 96.0F;
+                float size = 96.0F;
                 Bitmap bmp;
                 try {
-                    bmp = Bitmap.createBitmap((int) pad, (int) pad, Bitmap.Config.ARGB_8888);
+                    bmp = Bitmap.createBitmap((int) size, (int) size, Bitmap.Config.ARGB_8888);
                 } catch(OutOfMemoryError e) {
                     ErrorReporter.report(e);
                     ThrowableExtension.printStackTrace(e);
                     return null;
                 }
                 Canvas cvs = new Canvas(bmp);
-                IconUtils.drawSoundIcon(App.getContext(), cvs, (int) 96.0F, position, -1, IconUtils.loadBitmap(App.getContext(), AppResources.DrawableRes.ic_frame));
+                IconUtils.drawSlashedIcon(App.getContext(), cvs, 96, position, -1, IconUtils.loadBitmap(App.getContext(), AppResources.DrawableRes.ic_frame));
                 frameCache[position] = bmp;
             } else {
                 //Scale the frame image from the assets into the icon
                 IconUtils.resetPaint();
-                float pad = 96.0F;
+                float size = 96.0F;
                 Bitmap bmp;
                 try {
-                    bmp = Bitmap.createBitmap((int) pad, (int) pad, Bitmap.Config.ARGB_8888);
+                    bmp = Bitmap.createBitmap((int) size, (int) size, Bitmap.Config.ARGB_8888);
                 } catch(OutOfMemoryError e) {
                     ErrorReporter.report(e);
                     ThrowableExtension.printStackTrace(e);
@@ -132,7 +126,7 @@ public class ThemeIcons {
                 Canvas cvs = new Canvas(bmp);
                 IconUtils.paint.setAntiAlias(true);
                 IconUtils.paint.setColor(App.getContext().getResources().getColor(AppResources.ColorRes.colorPrimary));
-                Rect dst = new Rect(0, 0, (int) pad, (int) (pad));
+                Rect dst = new Rect(0, 0, (int) size, (int) (size));
                 cvs.drawARGB(0, 0, 0, 0);
 
                 // Position 3 loads "frames/frame2.lwp".
@@ -173,7 +167,7 @@ public class ThemeIcons {
 
     /**
      * Builds a new 192 px icon on every call, with no caching. Positions 1 to 4 pick their own
-     * drawable; any other position, including 0, draws the wheel through drawSoundIcon.
+     * drawable; any other position, including 0, draws the wheel through drawSlashedIcon.
      */
     public static Bitmap createSettingsIcon(Context context, int position, int value) {
         IconUtils.resetPaint();
@@ -200,7 +194,7 @@ public class ThemeIcons {
                 IconUtils.drawIcon(context, cvs, 192, position, value, IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_settings_emoji));
                 break;
             default:
-                IconUtils.drawSoundIcon(context, cvs, 192, position, value, IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_settings_wheel));
+                IconUtils.drawSlashedIcon(context, cvs, 192, position, value, IconUtils.loadBitmap(context, AppResources.DrawableRes.ic_settings_wheel));
         }
         return bmp;
     }

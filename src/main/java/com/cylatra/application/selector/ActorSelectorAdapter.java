@@ -231,9 +231,9 @@ public class ActorSelectorAdapter extends BaseSelectorAdapter {
                 }
             }
 
-            Object value1 = settings.getValue(option.getKey());
+            Object previousValue = settings.getValue(option.getKey());
             // -1 stands for no previous integer choice.
-            int lastOffset = value1 != null && value1 instanceof Integer ? (int) value1 : -1;
+            int lastOffset = previousValue != null && previousValue instanceof Integer ? (int) previousValue : -1;
             // The new index is stored before rows are notified, so rebinding reads it.
             settings.setValue(option.getKey(), offset);
 
@@ -331,7 +331,7 @@ public class ActorSelectorAdapter extends BaseSelectorAdapter {
 
         public ImageHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(AppResources.IdRes.image);
+            imageView = itemView.findViewById(AppResources.IdRes.image);
         }
     }
 
@@ -341,7 +341,7 @@ public class ActorSelectorAdapter extends BaseSelectorAdapter {
 
         public TextHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(AppResources.IdRes.text);
+            textView = itemView.findViewById(AppResources.IdRes.text);
         }
     }
 
@@ -352,7 +352,7 @@ public class ActorSelectorAdapter extends BaseSelectorAdapter {
 
         public EditHolder(View itemView) {
             super(itemView);
-            edit = (EditText) itemView.findViewById(AppResources.IdRes.edit);
+            edit = itemView.findViewById(AppResources.IdRes.edit);
         }
     }
 

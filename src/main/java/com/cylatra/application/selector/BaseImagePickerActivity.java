@@ -89,15 +89,15 @@ public abstract class BaseImagePickerActivity extends AppCompatActivity
 			Matrix matrix = new Matrix();
 			// EXIF orientations 6, 3 and 8 mean rotated 90, 180 and 270 degrees clockwise. Any
 			// other value, mirrored ones included, leaves the matrix at identity.
-			if (orientation == 6)
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
 			{
 				matrix.postRotate(90);
 			}
-			else if (orientation == 3)
+			else if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
 			{
 				matrix.postRotate(180);
 			}
-			else if (orientation == 8)
+			else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
 			{
 				matrix.postRotate(270);
 			}
@@ -105,16 +105,16 @@ public abstract class BaseImagePickerActivity extends AppCompatActivity
 			// For 90 and 270 degrees, width and height swap, so 4000x3000 becomes 3000x4000.
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); // rotating bitmap
 
-			float widthCanvas = (float) bitmap.getWidth();
-			float heightCanvas = (float) bitmap.getHeight();
+			float widthCanvas = bitmap.getWidth();
+			float heightCanvas = bitmap.getHeight();
 
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			float widthRatio = metrics.widthPixels / widthCanvas;
-			float hegihtRatio = metrics.heightPixels / heightCanvas;
+			float heightRatio = metrics.heightPixels / heightCanvas;
 
 			// scale so the bitmap covers the whole screen
-			float scale = Math.max(widthRatio, hegihtRatio);
+			float scale = Math.max(widthRatio, heightRatio);
 
 			// Example: a 1080x1920 screen and a 3000x4000 bitmap give ratios 0.36 and 0.48.
 			// Scaling by 0.48 gives 1440x1920, so the width overflows and no edge is left

@@ -216,7 +216,7 @@ public class CustomizeActivity extends BaseImagePickerActivity {
     private void setupListeners() {
         closeButton.setOnClickListener(v -> contentLayout.setVisibility(View.INVISIBLE));
 
-        doneButton.setOnClickListener((View) -> finishWithSave());
+        doneButton.setOnClickListener(v -> finishWithSave());
 
         // Hidden at start because the pager opens on page 0.
         prevButton.setVisibility(View.GONE);
@@ -367,13 +367,13 @@ public class CustomizeActivity extends BaseImagePickerActivity {
             itemViews.add(catView);
 
             // The loop variable is not effectively final, so the lambda needs this copy.
-            final int iHack = i;
+            final int categoryIndex = i;
 
             catView.setOnClickListener(v -> {
                 AnalyticsEvents.customizeCategoryClick();
                 contentLayout.setVisibility(View.VISIBLE);
-                selectCategory(itemViews, iHack);
-                viewPager.setCurrentItem(iHack , true);
+                selectCategory(itemViews, categoryIndex);
+                viewPager.setCurrentItem(categoryIndex , true);
             });
 
             styleCategory(catView);
@@ -428,19 +428,19 @@ public class CustomizeActivity extends BaseImagePickerActivity {
             return;
         }
 
-        int highlightA =
+        int accentColor =
                 getResources().getColor(R.color.colorAccent);
         // The dimmed tint is the accent blended 40% toward the primary color, the same value
         // styleCategory applies at start.
-        int highlightD = ColorUtils.blendARGB(highlightA,
+        int dimmedColor = ColorUtils.blendARGB(accentColor,
                 getResources().getColor(R.color.colorPrimary), .4f);
 
         if (old != -1) {
-            animateCategory(items.get(old), 200, 1.5f, 1f, highlightA, highlightD);
+            animateCategory(items.get(old), 200, 1.5f, 1f, accentColor, dimmedColor);
         }
 
         if (idx != -1) {
-            animateCategory(items.get(idx), 200, 1f, 1.5f, highlightD, highlightA);
+            animateCategory(items.get(idx), 200, 1f, 1.5f, dimmedColor, accentColor);
         }
     }
 

@@ -65,9 +65,8 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
             @Override
             public void onSuccess(byte[] data) {
                 String content = new String(data);
-                List<PromoApp> apps = new Gson().<List<PromoApp>>fromJson(content, new TypeToken<List<PromoApp>>() {
+                promoItems = new Gson().<List<PromoApp>>fromJson(content, new TypeToken<List<PromoApp>>() {
                 }.getType());
-                promoItems = apps;
 
                 for (PromoApp app : promoItems) {
                     // Links from the remote list are tagged with a server source; the fallback
@@ -165,7 +164,7 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
         else if (holder instanceof PromoHolder) {
             // Type 9 is the "more" tile that opens FeaturedActivity, not a list separator.
             if (itemTypes.get(holder.getAdapterPosition()) == 9)
-                bindSeparator((PromoHolder) holder);
+                bindMore((PromoHolder) holder);
             else
                 bindPromo((PromoHolder) holder);
         } else if (holder instanceof PolicyHolder) {
@@ -203,7 +202,7 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
                 // Only the fifth star offers the review prompt, whose action opens this app's
                 // store page.
                 if (index >= 4)
-                    ReviewPrompt.show(context, v12 -> AppUtils.openAppPage(context, context.getPackageName()));
+                    ReviewPrompt.showRateDialog(context, view -> AppUtils.openAppPage(context, context.getPackageName()));
             });
         }
 
@@ -228,7 +227,7 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
 
                 AnalyticsEvents.reviewSend();
                 // delete data and dismiss
-                ReviewPrompt.dismiss(context);
+                ReviewPrompt.showReviewThanks(context);
                 // The fields are cleared only after sending, so an empty message keeps the draft.
                 holder.mailEdit.setText("");
                 holder.messageEdit.setText("");
@@ -250,7 +249,7 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
         }
     }
 
-    private void bindSeparator(PromoHolder holder) {
+    private void bindMore(PromoHolder holder) {
         holder.downloadView.setVisibility(View.VISIBLE);
         holder.iconView.setVisibility(View.VISIBLE);
         holder.iconView.setImageResource(AppResources.DrawableRes.ic_more);
@@ -312,9 +311,9 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
 
         public PromoHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(AppResources.IdRes.image);
+            iconView = itemView.findViewById(AppResources.IdRes.image);
             iconView.setBackground(null);
-            downloadView = (ImageView) itemView.findViewById(AppResources.IdRes.image_download);
+            downloadView = itemView.findViewById(AppResources.IdRes.image_download);
         }
     }
 
@@ -324,7 +323,7 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
 
         public PolicyHolder(View itemView) {
             super(itemView);
-            policyText = (TextView) itemView.findViewById(AppResources.IdRes.text_policy);
+            policyText = itemView.findViewById(AppResources.IdRes.text_policy);
         }
     }
 
@@ -340,14 +339,14 @@ public class RatePromoAdapter extends BaseSelectorAdapter {
 
         public RateHolder(View itemView) {
             super(itemView);
-            star1 = (ImageView) itemView.findViewById(AppResources.IdRes.star1);
-            star2 = (ImageView) itemView.findViewById(AppResources.IdRes.star2);
-            star3 = (ImageView) itemView.findViewById(AppResources.IdRes.star3);
-            star4 = (ImageView) itemView.findViewById(AppResources.IdRes.star4);
-            star5 = (ImageView) itemView.findViewById(AppResources.IdRes.star5);
-            mailEdit = (EditText) itemView.findViewById(AppResources.IdRes.edit_mail);
-            messageEdit = (EditText) itemView.findViewById(AppResources.IdRes.edit_message);
-            reviewButton = (Button) itemView.findViewById(AppResources.IdRes.button_review);
+            star1 = itemView.findViewById(AppResources.IdRes.star1);
+            star2 = itemView.findViewById(AppResources.IdRes.star2);
+            star3 = itemView.findViewById(AppResources.IdRes.star3);
+            star4 = itemView.findViewById(AppResources.IdRes.star4);
+            star5 = itemView.findViewById(AppResources.IdRes.star5);
+            mailEdit = itemView.findViewById(AppResources.IdRes.edit_mail);
+            messageEdit = itemView.findViewById(AppResources.IdRes.edit_message);
+            reviewButton = itemView.findViewById(AppResources.IdRes.button_review);
             stars = new ImageView[]{star1, star2, star3, star4, star5};
         }
     }
