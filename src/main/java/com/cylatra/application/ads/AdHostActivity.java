@@ -15,7 +15,7 @@ import com.adcolony.sdk.AdColonyAppOptions;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.cylatra.application.AppSettings;
@@ -86,7 +86,7 @@ public class AdHostActivity extends AppCompatActivity {
             AppLovinPrivacySettings.setHasUserConsent(AppSettings.consentSetting.getValue(), this);
         } catch (Exception e) { ErrorReporter.report(e); }
         try {
-            h.a(this, getString(AppResources.StringRes.admob_ad_app_id));
+            MobileAds.initialize(this, getString(AppResources.StringRes.admob_ad_app_id));
         } catch (Exception e) { ErrorReporter.report(e); }
         try {
             // AdColony takes consent as the string "1" or "0".

@@ -5,9 +5,13 @@ import android.content.Context;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 /**
- * Stand-in for Google Mobile Ads' MobileAds: hands out the rewarded video ad object.
+ * Stand-in for Google Mobile Ads' MobileAds: initialize does nothing here; hands out the rewarded
+ * video ad object.
  */
 public final class MobileAds {
+
+	public static void initialize(Context context, String applicationCode) {
+	}
 
 	public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
 		return new RewardedVideoAd();
