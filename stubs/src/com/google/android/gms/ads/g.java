@@ -6,11 +6,11 @@ import android.os.Looper;
 
 /**
  * Stand-in for Google Mobile Ads' InterstitialAd under its obfuscated name (g): a(String) is
- * setAdUnitId, a(a_2) setAdListener, a(c_2) loadAd, a() isLoaded and b() show. A load answers "no
+ * setAdUnitId, a(AdListener) setAdListener, a(c_2) loadAd, a() isLoaded and b() show. A load answers "no
  * fill", posted to the main looper, so the ad is never loaded.
  */
 public final class g {
-	private a_2 adListener;
+	private AdListener adListener;
 
 	public g(Context context) {
 	}
@@ -18,12 +18,12 @@ public final class g {
 	public void a(String adUnitId) {
 	}
 
-	public void a(a_2 adListener) {
+	public void a(AdListener adListener) {
 		this.adListener = adListener;
 	}
 
 	public void a(c_2 adRequest) {
-		final a_2 listener = adListener;
+		final AdListener listener = adListener;
 		if (listener != null) {
 			new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
 		}

@@ -15,6 +15,7 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
 import com.cylatra.application.AppSettings;
@@ -75,7 +76,7 @@ public class InterstitialAds {
             // never shown.
             admobInterstitial = new g(context);
             admobInterstitial.a(context.getString(AppResources.StringRes.admob_ad_interstitial));
-            admobInterstitial.a(new com.google.android.gms.ads.a_2() {
+            admobInterstitial.a(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
