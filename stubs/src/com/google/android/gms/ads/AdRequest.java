@@ -12,17 +12,10 @@ public final class AdRequest {
 	private AdRequest() {
 	}
 
-	/**
-	 * b and a are the obfuscated names of addTestDevice and build.
-	 */
 	public static final class Builder {
 
 		public Builder addTestDevice(String deviceId) {
 			return this;
-		}
-
-		public Builder b(String deviceId) {
-			return addTestDevice(deviceId);
 		}
 
 		public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
@@ -31,10 +24,6 @@ public final class AdRequest {
 
 		public AdRequest build() {
 			return new AdRequest();
-		}
-
-		public AdRequest a() {
-			return build();
 		}
 	}
 }

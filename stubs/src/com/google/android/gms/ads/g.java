@@ -6,7 +6,7 @@ import android.os.Looper;
 
 /**
  * Stand-in for Google Mobile Ads' InterstitialAd under its obfuscated name (g): a(String) is
- * setAdUnitId, a(AdListener) setAdListener, a(c_2) loadAd, a() isLoaded and b() show. A load answers "no
+ * setAdUnitId, a(AdListener) setAdListener, a(AdRequest) loadAd, a() isLoaded and b() show. A load answers "no
  * fill", posted to the main looper, so the ad is never loaded.
  */
 public final class g {
@@ -22,7 +22,7 @@ public final class g {
 		this.adListener = adListener;
 	}
 
-	public void a(c_2 adRequest) {
+	public void a(AdRequest adRequest) {
 		final AdListener listener = adListener;
 		if (listener != null) {
 			new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));

@@ -16,7 +16,7 @@ import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.g;
 import com.cylatra.application.AppSettings;
 import com.cylatra.application.ErrorReporter;
@@ -89,14 +89,14 @@ public class InterstitialAds {
             });
         } catch (Exception e) { ErrorReporter.report(e); }
         try {
-            c_2.a_2 builder = new c_2.a_2();
+            AdRequest.Builder builder = new AdRequest.Builder();
             Bundle extras = new Bundle();
             // "npa" = "1" asks for non-personalized ads when consent is not given
             extras.putString("npa", (AppSettings.consentSetting.getValue() ? "0" : "1"));
-            builder.a(AdMobAdapter.class, extras);
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             // If the block above threw, admobInterstitial may be null or an older object; this
             // catch absorbs the resulting error.
-            admobInterstitial.a(builder.a());
+            admobInterstitial.a(builder.build());
         } catch (Exception e) { ErrorReporter.report(e); }
         try {
             if (!"".equals(context.getString(AppResources.StringRes.adcolony_ad_interstitial_id))) {

@@ -127,14 +127,14 @@ public class NativeAdDisplay {
             // none.
             String[] testDevices = activity.getResources().getStringArray(AppResources.ArrayRes.admob_test_devices);
             for (String str : testDevices) {
-                adRequestBuilder.b(str);
+                adRequestBuilder.addTestDevice(str);
             }
             Bundle extras = new Bundle();
             // The "npa" extra is "1" when personalized-ads consent is false, which asks AdMob for
             // non-personalized ads. It is "0" otherwise.
             extras.putString("npa", AppSettings.consentSetting.get().booleanValue() ? "0" : "1");
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-            adView.loadAd(adRequestBuilder.a());
+            adView.loadAd(adRequestBuilder.build());
         }
 
         @Override
@@ -507,7 +507,7 @@ public class NativeAdDisplay {
             Bundle extras = new Bundle();
             extras.putString("npa", AppSettings.consentSetting.get().booleanValue() ? "0" : "1");
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-            this.adLoader.loadAd(adRequestBuilder.a());
+            this.adLoader.loadAd(adRequestBuilder.build());
         }
 
         @Override
