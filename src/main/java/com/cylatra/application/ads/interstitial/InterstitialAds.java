@@ -17,7 +17,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 import com.cylatra.application.AppSettings;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.drawing.AppResources;
@@ -35,7 +35,7 @@ public class InterstitialAds {
         void onLoaded();
     }
 
-    private static g admobInterstitial = null;
+    private static InterstitialAd admobInterstitial = null;
     private static PresageInterstitial presageInterstitial = null;
     private static AppLovinAd appLovinAd = null;
     private static AdColonyInterstitial adColonyInterstitial = null;
@@ -46,8 +46,8 @@ public class InterstitialAds {
      */
     public static void showInterstitial(Activity context) {
         try {
-            if (admobInterstitial != null && admobInterstitial.a()) {
-                admobInterstitial.b();
+            if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
                 Log.d("TAG", "adxtest show 01");
             } else if (!"".equals(context.getString(AppResources.StringRes.appstart_app_key)) && presageInterstitial != null && presageInterstitial.isLoaded()) {
                 presageInterstitial.show();
@@ -74,9 +74,9 @@ public class InterstitialAds {
         try {
             // A new AdMob object replaces the old one on every call, even a loaded one that was
             // never shown.
-            admobInterstitial = new g(context);
-            admobInterstitial.a(context.getString(AppResources.StringRes.admob_ad_interstitial));
-            admobInterstitial.a(new AdListener() {
+            admobInterstitial = new InterstitialAd(context);
+            admobInterstitial.setAdUnitId(context.getString(AppResources.StringRes.admob_ad_interstitial));
+            admobInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -96,7 +96,7 @@ public class InterstitialAds {
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             // If the block above threw, admobInterstitial may be null or an older object; this
             // catch absorbs the resulting error.
-            admobInterstitial.a(builder.build());
+            admobInterstitial.loadAd(builder.build());
         } catch (Exception e) { ErrorReporter.report(e); }
         try {
             if (!"".equals(context.getString(AppResources.StringRes.adcolony_ad_interstitial_id))) {
