@@ -1,11 +1,16 @@
 package com.google.android.gms.ads;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.f;
+import com.google.android.gms.ads.formats.g;
+
 /**
- * Stand-in for Google Mobile Ads' native AdLoader, built by b.a. loadAd answers "no fill" through
- * the builder's listener, posted to the main looper; a() (isLoading) is false.
+ * Stand-in for Google Mobile Ads' native AdLoader, built by its Builder. loadAd answers "no fill"
+ * through the builder's listener, posted to the main looper; isLoading is false.
  */
 public final class AdLoader {
 	private final AdListener adListener;
@@ -20,7 +25,38 @@ public final class AdLoader {
 		}
 	}
 
-	public boolean a() {
+	public boolean isLoading() {
 		return false;
+	}
+
+	/**
+	 * The ad listeners are kept by nobody: no ad is ever loaded.
+	 */
+	public static final class Builder {
+		private AdListener adListener;
+
+		public Builder(Context context, String adUnitId) {
+		}
+
+		public Builder forAppInstallAd(f.a onAppInstallAdLoadedListener) {
+			return this;
+		}
+
+		public Builder forContentAd(g.a onContentAdLoadedListener) {
+			return this;
+		}
+
+		public Builder withAdListener(AdListener adListener) {
+			this.adListener = adListener;
+			return this;
+		}
+
+		public Builder withNativeAdOptions(NativeAdOptions nativeAdOptions) {
+			return this;
+		}
+
+		public AdLoader build() {
+			return new AdLoader(adListener);
+		}
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
@@ -26,16 +27,16 @@ public class NativeAdBinder {
     /**
      * Views are looked up in handler.adContainer and stored on the handler. callback may be null.
      */
-    static com.google.android.gms.ads.b.a buildAdLoader(final NativeAdDisplay.AdMobNativeAdvancedHandler handler, String admobId, Activity activity, final NativeAdDisplay2.Callback callback) {
+    static AdLoader.Builder buildAdLoader(final NativeAdDisplay.AdMobNativeAdvancedHandler handler, String admobId, Activity activity, final NativeAdDisplay2.Callback callback) {
         return
-                new com.google.android.gms.ads.b.a(activity, admobId)
-                        .a((f.a) ad -> {
+                new AdLoader.Builder(activity, admobId)
+                        .forAppInstallAd(ad -> {
                                 // The ad is kept on the handler before the check, so it is stored
                                 // even when binding is skipped.
                                 handler.mNativeAd = ad;
                                 // When this returns true, no view is touched, callback is not
                                 // called and the handler is not marked displayed.
-                                if (handler.adLoader.a()) {
+                                if (handler.adLoader.isLoading()) {
                                     return;
                                 }
                                 final NativeAppInstallAdView adView = (NativeAppInstallAdView)handler.adContainer.findViewById(AppResources.IdRes.native_main_admob_install);
@@ -120,9 +121,9 @@ public class NativeAdBinder {
                                 }
                                 handler.markDisplayed();
                         })
-                        .a((g.a) ad -> {
+                        .forContentAd(ad -> {
                                 handler.mNativeAd = ad;
-                                if (handler.adLoader.a()) {
+                                if (handler.adLoader.isLoading()) {
                                     return;
                                 }
 

@@ -501,7 +501,7 @@ public class NativeAdDisplay {
                     super.onAdOpened();
                     AnalyticsEvents.adOpenClkAmNatAv();
                 }
-            }).withNativeAdOptions(new NativeAdOptions.Builder().a(false).a(2).b(false).b(1).setVideoOptions(new VideoOptions.Builder().a(true).a()).a()).a();
+            }).withNativeAdOptions(new NativeAdOptions.Builder().a(false).a(2).b(false).b(1).setVideoOptions(new VideoOptions.Builder().a(true).a()).a()).build();
             // Unlike the banner request, this one adds no test devices.
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             Bundle extras = new Bundle();
