@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.google.android.gms.ads.formats.f;
 import com.google.android.gms.ads.formats.g;
-import com.google.android.gms.ads.i;
 import com.cylatra.drawing.AppResources;
 
 import java.util.List;
@@ -65,12 +65,12 @@ public class NativeAdBinder {
                                 handler.adContainer.setVisibility(View.VISIBLE);
                                 adView.setVisibility(View.VISIBLE);
 
-                                i vm = ad.j();
+                                VideoController videoController = ad.j();
 
-                                vm.a(new i.a() {
+                                videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                                     @Override
-                                    public void d() {
-                                        super.d();
+                                    public void onVideoEnd() {
+                                        super.onVideoEnd();
                                     }
                                 });
 
@@ -87,10 +87,10 @@ public class NativeAdBinder {
                                 ((TextView) adView.getCallToActionView()).setText(ad.f());
                                 ((ImageView) adView.getIconView()).setImageDrawable(ad.e().a());
 
-                                // When vm.b() is true the media view is used and the image view is
+                                // With video content the media view is used and the image view is
                                 // hidden. Otherwise the first image from ad.c() is shown, and the
                                 // image stays unset if the list is empty.
-                                if (vm.b()) {
+                                if (videoController.hasVideoContent()) {
                                     adView.setMediaView(handler.mediaView);
                                     handler.imageView.setVisibility(View.GONE);
                                 } else {
@@ -150,12 +150,12 @@ public class NativeAdBinder {
                                 handler.adContainer.setVisibility(View.VISIBLE);
                                 adView.setVisibility(View.VISIBLE);
 
-                                i vm = ad.h();
+                                VideoController videoController = ad.h();
 
-                                vm.a(new i.a() {
+                                videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                                     @Override
-                                    public void d() {
-                                        super.d();
+                                    public void onVideoEnd() {
+                                        super.onVideoEnd();
                                     }
                                 });
 
@@ -167,7 +167,7 @@ public class NativeAdBinder {
                                 ((TextView) adView.getHeadlineView()).setText(ad.b());
                                 ((TextView) adView.getBodyView()).setText(ad.d());
                                 ((TextView) adView.getCallToActionView()).setText(ad.f());
-                                if (vm.b()) {
+                                if (videoController.hasVideoContent()) {
                                     adView.setMediaView(handler.mediaView);
                                     handler.imageView.setVisibility(View.GONE);
                                 } else {

@@ -1,6 +1,6 @@
 package com.google.android.gms.ads.formats;
 
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.VideoController;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public abstract class f extends b_2 {
 
 	public abstract Double g();
 
-	public abstract i j();
+	public abstract VideoController j();
 
 	public abstract void k();
 

@@ -1,6 +1,6 @@
 package com.google.android.gms.ads.formats;
 
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.VideoController;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public abstract class g extends b_2 {
 
 	public abstract CharSequence f();
 
-	public abstract i h();
+	public abstract VideoController h();
 
 	public abstract void i();
 
