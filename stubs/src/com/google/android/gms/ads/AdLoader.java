@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.android.gms.ads.formats.f;
-import com.google.android.gms.ads.formats.g;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 
 /**
  * Stand-in for Google Mobile Ads' native AdLoader, built by its Builder. loadAd answers "no fill"
@@ -38,11 +38,11 @@ public final class AdLoader {
 		public Builder(Context context, String adUnitId) {
 		}
 
-		public Builder forAppInstallAd(f.a onAppInstallAdLoadedListener) {
+		public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener onAppInstallAdLoadedListener) {
 			return this;
 		}
 
-		public Builder forContentAd(g.a onContentAdLoadedListener) {
+		public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener onContentAdLoadedListener) {
 			return this;
 		}
 

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.google.android.gms.ads.formats.f;
-import com.google.android.gms.ads.formats.g;
 import com.cylatra.drawing.AppResources;
 
 import java.util.List;
@@ -65,7 +64,7 @@ public class NativeAdBinder {
                                 handler.adContainer.setVisibility(View.VISIBLE);
                                 adView.setVisibility(View.VISIBLE);
 
-                                VideoController videoController = ad.j();
+                                VideoController videoController = ad.getVideoController();
 
                                 videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                                     @Override
@@ -82,13 +81,13 @@ public class NativeAdBinder {
                                 adView.setIconView(handler.iconView);
                                 adView.setStarRatingView(handler.ratingView);
 
-                                ((TextView) adView.getHeadlineView()).setText(ad.b());
-                                ((TextView) adView.getBodyView()).setText(ad.d());
-                                ((TextView) adView.getCallToActionView()).setText(ad.f());
-                                ((ImageView) adView.getIconView()).setImageDrawable(ad.e().a());
+                                ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+                                ((TextView) adView.getBodyView()).setText(ad.getBody());
+                                ((TextView) adView.getCallToActionView()).setText(ad.getCallToAction());
+                                ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
 
                                 // With video content the media view is used and the image view is
-                                // hidden. Otherwise the first image from ad.c() is shown, and the
+                                // hidden. Otherwise the first image from getImages() is shown, and the
                                 // image stays unset if the list is empty.
                                 if (videoController.hasVideoContent()) {
                                     adView.setMediaView(handler.mediaView);
@@ -97,18 +96,18 @@ public class NativeAdBinder {
                                     adView.setImageView(handler.imageView);
                                     handler.mediaView.setVisibility(View.GONE);
 
-                                    List<com.google.android.gms.ads.formats.b.b> images = ad.c();
+                                    List<NativeAd.Image> images = ad.getImages();
                                     if (images.size() > 0)
-                                        ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+                                        ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
 
                                 }
 
                                 // INVISIBLE rather than GONE keeps the rating's space in the
                                 // layout when the ad has no rating.
-                                if (ad.g() == null) {
+                                if (ad.getStarRating() == null) {
                                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                                 } else {
-                                    ((RatingBar) adView.getStarRatingView()).setRating(ad.g().floatValue());
+                                    ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
                                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                                 }
 
@@ -150,7 +149,7 @@ public class NativeAdBinder {
                                 handler.adContainer.setVisibility(View.VISIBLE);
                                 adView.setVisibility(View.VISIBLE);
 
-                                VideoController videoController = ad.h();
+                                VideoController videoController = ad.getVideoController();
 
                                 videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                                     @Override
@@ -164,26 +163,26 @@ public class NativeAdBinder {
                                 adView.setBodyView(handler.bodyView);
                                 adView.setCallToActionView(handler.adLabelView);
                                 adView.setLogoView(handler.iconView);
-                                ((TextView) adView.getHeadlineView()).setText(ad.b());
-                                ((TextView) adView.getBodyView()).setText(ad.d());
-                                ((TextView) adView.getCallToActionView()).setText(ad.f());
+                                ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+                                ((TextView) adView.getBodyView()).setText(ad.getBody());
+                                ((TextView) adView.getCallToActionView()).setText(ad.getCallToAction());
                                 if (videoController.hasVideoContent()) {
                                     adView.setMediaView(handler.mediaView);
                                     handler.imageView.setVisibility(View.GONE);
                                 } else {
                                     adView.setImageView(handler.imageView);
                                     handler.mediaView.setVisibility(View.GONE);
-                                    List<com.google.android.gms.ads.formats.b.b> images = ad.c();
+                                    List<NativeAd.Image> images = ad.getImages();
                                     if (images.size() > 0)
-                                        ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+                                        ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
                                 }
 
                                 // With no logo, the slot is made INVISIBLE so the layout keeps its
                                 // size.
-                                if (ad.e() == null) {
+                                if (ad.getLogo() == null) {
                                     adView.getLogoView().setVisibility(View.INVISIBLE);
                                 } else {
-                                    ((ImageView) adView.getLogoView()).setImageDrawable(ad.e().a());
+                                    ((ImageView) adView.getLogoView()).setImageDrawable(ad.getLogo().getDrawable());
                                     adView.getLogoView().setVisibility(View.VISIBLE);
                                 }
 

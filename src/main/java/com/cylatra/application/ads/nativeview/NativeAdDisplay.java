@@ -35,6 +35,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.smaato.soma.AdDownloaderInterface;
 import com.smaato.soma.ErrorCode;
@@ -468,7 +470,7 @@ public class NativeAdDisplay {
         protected ImageView imageView;
         protected com.google.android.gms.ads.formats.MediaView mediaView;
         AdLoader adLoader;
-        com.google.android.gms.ads.formats.b_2 mNativeAd;
+        com.google.android.gms.ads.formats.NativeAd mNativeAd;
         RelativeLayout adContainer;
 
         AdMobNativeAdvancedHandler(int adUnitResId) {
@@ -514,10 +516,10 @@ public class NativeAdDisplay {
         public void onDestroy() {
             // Calls a type-specific method for the two runtime types checked here. A null or other
             // ad is left alone.
-            if (mNativeAd instanceof com.google.android.gms.ads.formats.f) {
-                ((com.google.android.gms.ads.formats.f) mNativeAd).k();
-            } else if (mNativeAd instanceof com.google.android.gms.ads.formats.g) {
-                ((com.google.android.gms.ads.formats.g) mNativeAd).i();
+            if (mNativeAd instanceof NativeAppInstallAd) {
+                ((NativeAppInstallAd) mNativeAd).destroy();
+            } else if (mNativeAd instanceof NativeContentAd) {
+                ((NativeContentAd) mNativeAd).destroy();
             }
         }
 

@@ -17,7 +17,7 @@ public class NativeAppInstallAdView extends FrameLayout {
 	private View starRatingView;
 	private View imageView;
 	private MediaView mediaView;
-	private b_2 nativeAd;
+	private NativeAd nativeAd;
 
 	public NativeAppInstallAdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -75,7 +75,7 @@ public class NativeAppInstallAdView extends FrameLayout {
 		mediaView = view;
 	}
 
-	public void setNativeAd(b_2 ad) {
+	public void setNativeAd(NativeAd ad) {
 		nativeAd = ad;
 	}
 }

@@ -16,7 +16,7 @@ public class NativeContentAdView extends FrameLayout {
 	private View imageView;
 	private View logoView;
 	private MediaView mediaView;
-	private b_2 nativeAd;
+	private NativeAd nativeAd;
 
 	public NativeContentAdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -66,7 +66,7 @@ public class NativeContentAdView extends FrameLayout {
 		mediaView = view;
 	}
 
-	public void setNativeAd(b_2 ad) {
+	public void setNativeAd(NativeAd ad) {
 		nativeAd = ad;
 	}
 }
