@@ -8,16 +8,13 @@ public final class VideoOptions {
 	private VideoOptions() {
 	}
 
-	/**
-	 * a(boolean) is setStartMuted and a() build.
-	 */
 	public static final class Builder {
 
-		public Builder a(boolean startMuted) {
+		public Builder setStartMuted(boolean startMuted) {
 			return this;
 		}
 
-		public VideoOptions a() {
+		public VideoOptions build() {
 			return new VideoOptions();
 		}
 	}

@@ -503,7 +503,10 @@ public class NativeAdDisplay {
                     super.onAdOpened();
                     AnalyticsEvents.adOpenClkAmNatAv();
                 }
-            }).withNativeAdOptions(new NativeAdOptions.Builder().a(false).a(2).b(false).b(1).setVideoOptions(new VideoOptions.Builder().a(true).a()).a()).build();
+            }).withNativeAdOptions(new NativeAdOptions.Builder().setReturnUrlsForImageAssets(false)
+                    .setImageOrientation(NativeAdOptions.ORIENTATION_LANDSCAPE).setRequestMultipleImages(false)
+                    .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
+                    .setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build()).build();
             // Unlike the banner request, this one adds no test devices.
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             Bundle extras = new Bundle();

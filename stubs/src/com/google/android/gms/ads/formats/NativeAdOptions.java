@@ -6,28 +6,27 @@ import com.google.android.gms.ads.VideoOptions;
  * Stand-in for Google Mobile Ads' NativeAdOptions.
  */
 public final class NativeAdOptions {
+	public static final int ORIENTATION_LANDSCAPE = 2;
+	public static final int ADCHOICES_TOP_RIGHT = 1;
 
 	private NativeAdOptions() {
 	}
 
-	/**
-	 * The obfuscated setters (image and AdChoices options) are kept as written; a() is build.
-	 */
 	public static final class Builder {
 
-		public Builder a(boolean value) {
+		public Builder setReturnUrlsForImageAssets(boolean returnUrlsForImageAssets) {
 			return this;
 		}
 
-		public Builder a(int value) {
+		public Builder setImageOrientation(int imageOrientation) {
 			return this;
 		}
 
-		public Builder b(boolean value) {
+		public Builder setRequestMultipleImages(boolean requestMultipleImages) {
 			return this;
 		}
 
-		public Builder b(int value) {
+		public Builder setAdChoicesPlacement(int adChoicesPlacement) {
 			return this;
 		}
 
@@ -35,7 +34,7 @@ public final class NativeAdOptions {
 			return this;
 		}
 
-		public NativeAdOptions a() {
+		public NativeAdOptions build() {
 			return new NativeAdOptions();
 		}
 	}
