@@ -1,11 +1,10 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for Facebook Audience Network's AdSize: e is the obfuscated name of the 250 dp high
- * rectangle (RECTANGLE_HEIGHT_250).
+ * Stand-in for Facebook Audience Network's AdSize: only the 250 dp high rectangle.
  */
 public final class AdSize {
-	public static final AdSize e = new AdSize();
+	public static final AdSize RECTANGLE_HEIGHT_250 = new AdSize();
 
 	private AdSize() {
 	}

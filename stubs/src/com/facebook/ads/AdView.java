@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.widget.RelativeLayout;
 
 /**
- * Stand-in for Facebook Audience Network's banner AdView: a() (loadAd) answers NO_FILL through the
- * listener, posted to the main looper; b() is destroy.
+ * Stand-in for Facebook Audience Network's banner AdView: loadAd answers NO_FILL through the
+ * listener, posted to the main looper.
  */
 public class AdView extends RelativeLayout implements Ad {
 	private AdListener adListener;
@@ -20,14 +20,14 @@ public class AdView extends RelativeLayout implements Ad {
 		this.adListener = adListener;
 	}
 
-	public void a() {
+	public void loadAd() {
 		final AdListener listener = adListener;
 		if (listener != null) {
 			new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, AdError.NO_FILL));
 		}
 	}
 
-	public void b() {
+	public void destroy() {
 		adListener = null;
 	}
 }

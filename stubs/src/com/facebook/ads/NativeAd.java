@@ -8,10 +8,8 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Stand-in for Facebook Audience Network's NativeAd under the obfuscated member names the app
- * calls: i() loadAd, v() unregisterView, n() title, o() body, l() hasCallToAction, p() call to
- * action, q() sponsored label. A load answers NO_FILL, posted to the main looper, so the ad never
- * holds any text.
+ * Stand-in for Facebook Audience Network's NativeAd. A load answers NO_FILL, posted to the main
+ * looper, so the ad never holds any text.
  */
 public class NativeAd implements Ad {
 	private NativeAdListener adListener;
@@ -23,33 +21,33 @@ public class NativeAd implements Ad {
 		this.adListener = adListener;
 	}
 
-	public void i() {
+	public void loadAd() {
 		final NativeAdListener listener = adListener;
 		if (listener != null) {
 			new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, AdError.NO_FILL));
 		}
 	}
 
-	public void v() {
+	public void unregisterView() {
 	}
 
-	public String n() {
+	public String getAdvertiserName() {
 		return null;
 	}
 
-	public String o() {
+	public String getAdBodyText() {
 		return null;
 	}
 
-	public boolean l() {
+	public boolean hasCallToAction() {
 		return false;
 	}
 
-	public String p() {
+	public String getAdCallToAction() {
 		return null;
 	}
 
-	public String q() {
+	public String getSponsoredTranslation() {
 		return null;
 	}
 

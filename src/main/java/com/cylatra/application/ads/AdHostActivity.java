@@ -14,7 +14,7 @@ import com.adcolony.sdk.AdColony;
 import com.adcolony.sdk.AdColonyAppOptions;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
-import com.facebook.ads.e;
+import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -56,9 +56,9 @@ public class AdHostActivity extends AppCompatActivity {
         // this activity.
         String[] testDevices = getResources().getStringArray(AppResources.ArrayRes.facebook_test_devices);
         for (String testDevice : testDevices) {
-            e.a(testDevice);
+            AdSettings.addTestDevice(testDevice);
         }
-        e.a("TEST_DEVICE_ID_PLACEHOLDER");
+        AdSettings.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
 
         super.onCreate(savedInstanceState);
 

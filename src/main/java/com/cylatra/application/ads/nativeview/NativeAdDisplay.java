@@ -164,7 +164,7 @@ public class NativeAdDisplay {
             // A banner from an earlier load is released before it is replaced.
             onDestroy();
             // The ad unit string is used as the Facebook placement id.
-            this.bannerAd = new com.facebook.ads.AdView(activity, activity.getString(this.adUnitResId), com.facebook.ads.AdSize.e);
+            this.bannerAd = new com.facebook.ads.AdView(activity, activity.getString(this.adUnitResId), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
             final LinearLayout adContainer = (LinearLayout) activity.findViewById(AppResources.IdRes.banner_facebook_container);
             // Clears the container first, so a repeated load leaves only the new banner in it.
             adContainer.removeAllViews();
@@ -200,14 +200,14 @@ public class NativeAdDisplay {
                 public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
             });
-            this.bannerAd.a();
+            this.bannerAd.loadAd();
         }
 
         @Override
         public void onDestroy() {
             // Nothing is released when load never created a banner.
             if (this.bannerAd != null) {
-                this.bannerAd.b();
+                this.bannerAd.destroy();
             }
         }
 
@@ -250,7 +250,7 @@ public class NativeAdDisplay {
                             return;
                         } else {
                             Log.d("TAG", "Native ad display facebook native onadloaded starting to display");
-                            nativeAd.v();
+                            nativeAd.unregisterView();
                             RelativeLayout adUnitContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
                             adUnitContainer.setVisibility(0);
                             adUnitContainer.findViewById(AppResources.IdRes.native_facebook_ad).setVisibility(0);
@@ -264,11 +264,11 @@ public class NativeAdDisplay {
                             MediaView nativeAdMedia = (MediaView) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_media);
                             TextView nativeAdSponsoredLabel = (TextView) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_sponsored);
                             Button nativeAdCallToAction = (Button) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_cta);
-                            nativeAdTitle.setText(nativeAd.n());
-                            nativeAdBody.setText(nativeAd.o());
-                            nativeAdCallToAction.setVisibility(nativeAd.l() ? 0 : 4);
-                            nativeAdCallToAction.setText(nativeAd.p());
-                            nativeAdSponsoredLabel.setText(nativeAd.q());
+                            nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                            nativeAdBody.setText(nativeAd.getAdBodyText());
+                            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                            nativeAdSponsoredLabel.setText(nativeAd.getSponsoredTranslation());
                             // Title, body and call to action are clickable. Media and icon are
                             // passed to registerViewForInteraction separately.
                             List<View> clickableViews = new ArrayList<>();
@@ -300,7 +300,7 @@ public class NativeAdDisplay {
                 public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
             });
-            nativeAd.i();
+            nativeAd.loadAd();
         }
 
         @Override
