@@ -94,8 +94,8 @@ public class NativeAdDisplay {
                     // If onAdLoaded fires again for the same view, the callback and the load
                     // counter run each time. onDisplayed still runs only once until reset.
                     try {
-                        layout.setVisibility(0);
-                        adView.setVisibility(0);
+                        layout.setVisibility(View.VISIBLE);
+                        adView.setVisibility(View.VISIBLE);
                         if (callback != null) {
                             callback.onFinished();
                         }
@@ -181,8 +181,8 @@ public class NativeAdDisplay {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            activity.findViewById(AppResources.IdRes.ad_unit_main).setVisibility(0);
-                            adContainer.setVisibility(0);
+                            activity.findViewById(AppResources.IdRes.ad_unit_main).setVisibility(View.VISIBLE);
+                            adContainer.setVisibility(View.VISIBLE);
                             if (callback != null) {
                                 callback.onFinished();
                             }
@@ -252,8 +252,8 @@ public class NativeAdDisplay {
                             Log.d("TAG", "Native ad display facebook native onadloaded starting to display");
                             nativeAd.unregisterView();
                             RelativeLayout adUnitContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
-                            adUnitContainer.setVisibility(0);
-                            adUnitContainer.findViewById(AppResources.IdRes.native_facebook_ad).setVisibility(0);
+                            adUnitContainer.setVisibility(View.VISIBLE);
+                            adUnitContainer.findViewById(AppResources.IdRes.native_facebook_ad).setVisibility(View.VISIBLE);
                             AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, true);
                             LinearLayout adChoicesContainer = (LinearLayout) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_adchoices);
                             // Index 0 puts the AdChoices view before any existing children.
@@ -325,8 +325,8 @@ public class NativeAdDisplay {
                 @Override
                 public void adReceived(AppLovinAd ad) {
                     Log.d("TAG", "native ad applovin banner on ad received");
-                    activity.findViewById(AppResources.IdRes.ad_unit_main).setVisibility(0);
-                    adView.setVisibility(0);
+                    activity.findViewById(AppResources.IdRes.ad_unit_main).setVisibility(View.VISIBLE);
+                    adView.setVisibility(View.VISIBLE);
                     if (callback != null) {
                         callback.onFinished();
                     }
@@ -394,15 +394,15 @@ public class NativeAdDisplay {
                                         public void run() {
                                             try {
                                                 RelativeLayout layoutContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
-                                                layoutContainer.setVisibility(0);
-                                                activity.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(0);
+                                                layoutContainer.setVisibility(View.VISIBLE);
+                                                activity.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(View.VISIBLE);
                                                 ImageView appIcon = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_icon);
                                                 TextView headline = (TextView) layoutContainer.findViewById(AppResources.IdRes.native_ad_title);
                                                 TextView textbody = (TextView) layoutContainer.findViewById(AppResources.IdRes.native_ad_textbody);
                                                 Button appInstall = (Button) layoutContainer.findViewById(AppResources.IdRes.native_ad_call_to_action);
                                                 ImageView image = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_image);
                                                 RatingBar rating = (RatingBar) layoutContainer.findViewById(AppResources.IdRes.native_ad_rating);
-                                                rating.setVisibility(0);
+                                                rating.setVisibility(View.VISIBLE);
                                                 appInstall.setText(lovinAd.getCtaText());
                                                 headline.setText(lovinAd.getTitle());
                                                 textbody.setText(lovinAd.getDescriptionText());
@@ -566,14 +566,14 @@ public class NativeAdDisplay {
             this.smaatoAd.setAdListener((AdDownloaderInterface downloader, ReceivedBannerInterface bi) -> {
                 if (bi.getErrorCode() == ErrorCode.NO_ERROR) {
                     Log.d("TAG", "Native ad display smaato native successfully " + bi.getErrorMessage());
-                    activity.findViewById(AppResources.IdRes.ad_unit_main).setVisibility(0);
-                    SmaatoNativeHandler.this.smaatoLayout.setVisibility(0);
-                    SmaatoNativeHandler.this.smaatoIcon.setVisibility(0);
-                    SmaatoNativeHandler.this.smaatoImage.setVisibility(0);
-                    SmaatoNativeHandler.this.smaatoBody.setVisibility(0);
-                    SmaatoNativeHandler.this.smaatoCta.setVisibility(0);
-                    SmaatoNativeHandler.this.smaatoHeadline.setVisibility(0);
-                    SmaatoNativeHandler.this.smaatoRating.setVisibility(0);
+                    activity.findViewById(AppResources.IdRes.ad_unit_main).setVisibility(View.VISIBLE);
+                    SmaatoNativeHandler.this.smaatoLayout.setVisibility(View.VISIBLE);
+                    SmaatoNativeHandler.this.smaatoIcon.setVisibility(View.VISIBLE);
+                    SmaatoNativeHandler.this.smaatoImage.setVisibility(View.VISIBLE);
+                    SmaatoNativeHandler.this.smaatoBody.setVisibility(View.VISIBLE);
+                    SmaatoNativeHandler.this.smaatoCta.setVisibility(View.VISIBLE);
+                    SmaatoNativeHandler.this.smaatoHeadline.setVisibility(View.VISIBLE);
+                    SmaatoNativeHandler.this.smaatoRating.setVisibility(View.VISIBLE);
                     SmaatoNativeHandler.this.smaatoAd.registerImpression();
                     SmaatoNativeHandler.this.markDisplayed();
                     return;
@@ -631,9 +631,9 @@ public class NativeAdDisplay {
                     if (StartAppNativeHandler.this.adDetails != null) {
                         StartAppNativeHandler.this.adDetails.sendImpression(activity);
                         RelativeLayout layoutContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
-                        layoutContainer.setVisibility(0);
-                        layoutContainer.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(0);
-                        layoutContainer.findViewById(AppResources.IdRes.native_ad_image).setVisibility(0);
+                        layoutContainer.setVisibility(View.VISIBLE);
+                        layoutContainer.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(View.VISIBLE);
+                        layoutContainer.findViewById(AppResources.IdRes.native_ad_image).setVisibility(View.VISIBLE);
                         ImageView appIcon = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_icon);
                         TextView headline = (TextView) layoutContainer.findViewById(AppResources.IdRes.native_ad_title);
                         TextView textbody = (TextView) layoutContainer.findViewById(AppResources.IdRes.native_ad_textbody);
@@ -718,12 +718,12 @@ public class NativeAdDisplay {
             Log.d("TAG", "Native ad display startapp banner");
             this.bannerView = (Mrec) activity.findViewById(AppResources.IdRes.banner_mrec_startapp);
             // The banner is made visible and shown before the listener is attached.
-            this.bannerView.setVisibility(0);
+            this.bannerView.setVisibility(View.VISIBLE);
             this.bannerView.showBanner();
             this.bannerView.setBannerListener(new BannerListener() {
                 @Override
                 public void onReceiveAd(View view) {
-                    StartAppBannerHandler.this.bannerView.setVisibility(0);
+                    StartAppBannerHandler.this.bannerView.setVisibility(View.VISIBLE);
                     StartAppBannerHandler.this.markDisplayed();
                 }
 
@@ -731,7 +731,7 @@ public class NativeAdDisplay {
                 public void onFailedToReceiveAd(View view) {
                     // The fallback starts loading before this banner is hidden.
                     StartAppBannerHandler.this.loadFallback(activity, callback);
-                    StartAppBannerHandler.this.bannerView.setVisibility(8);
+                    StartAppBannerHandler.this.bannerView.setVisibility(View.GONE);
                     StartAppBannerHandler.this.bannerView.hideBanner();
                 }
 
@@ -779,9 +779,9 @@ public class NativeAdDisplay {
                         // Counted as displayed before the views are filled.
                         markDisplayed();
                         RelativeLayout layoutContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
-                        layoutContainer.setVisibility(0);
-                        layoutContainer.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(0);
-                        layoutContainer.findViewById(AppResources.IdRes.native_ad_image).setVisibility(0);
+                        layoutContainer.setVisibility(View.VISIBLE);
+                        layoutContainer.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(View.VISIBLE);
+                        layoutContainer.findViewById(AppResources.IdRes.native_ad_image).setVisibility(View.VISIBLE);
                         ImageView appIcon = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_icon);
                         TextView headline = (TextView) layoutContainer.findViewById(AppResources.IdRes.native_ad_title);
                         Button appInstall = (Button) layoutContainer.findViewById(AppResources.IdRes.native_ad_call_to_action);
