@@ -656,11 +656,10 @@ public class NativeAdDisplay {
                             @Override
                             public void onClick(View view) {
                                 Log.d("TAG", "startapp open link " + StartAppNativeHandler.this.adDetails.getPackacgeName());
-                                Intent intent = new Intent("android.intent.action.VIEW",
+                                Intent intent = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/details?id="
                                         + StartAppNativeHandler.this.adDetails.getPackacgeName()));
-                                // This is the value of Intent.FLAG_ACTIVITY_NEW_TASK.
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // If no app can open the link, the error is reported and the
                                 // review prompt is shown instead. The click is sent to StartApp in
                                 // both cases.
