@@ -22,7 +22,7 @@ import com.cylatra.application.AppSettings;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.application.PreferenceStore;
 import com.cylatra.application.ads.interstitial.InterstitialAds;
-import com.cylatra.application.ads.nativeview.NativeAdDisplay2;
+import com.cylatra.application.ads.nativeview.NativeAdRefresher;
 import com.cylatra.application.ads.nativeview.NativeAdManager;
 import com.cylatra.application.ads.reward.RewardAdManager;
 import com.cylatra.application.open.LoaderDialog;
@@ -121,7 +121,7 @@ public class AdHostActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         NativeAdManager.destroyAll();
-        NativeAdDisplay2.cancelReload();
+        NativeAdRefresher.cancelReload();
         PreferenceStore.getPreferences().unregisterOnSharedPreferenceChangeListener(consentListener);
         InterstitialAds.noOp();
         super.onDestroy();

@@ -20,7 +20,7 @@ import com.cylatra.application.ErrorReporter;
 import com.cylatra.application.NetworkUtils;
 import com.cylatra.application.ReviewPrompt;
 import com.cylatra.application.ads.AdHostActivity;
-import com.cylatra.application.ads.nativeview.NativeAdDisplay2;
+import com.cylatra.application.ads.nativeview.NativeAdRefresher;
 import com.cylatra.application.daily.DailyActivity;
 import com.cylatra.application.featured.FeaturedActivity;
 import com.cylatra.application.selector.CustomizeActivity;
@@ -117,7 +117,7 @@ public class SettingsActivity extends AdHostActivity {
         if(creatorListener != null) creatorListener.onCreate(this);
 
         // Called last, after the buttons and creator hooks are set up.
-        NativeAdDisplay2.refresh(this, this::requestShow);
+        NativeAdRefresher.refresh(this, this::requestShow);
     }
 
     /**

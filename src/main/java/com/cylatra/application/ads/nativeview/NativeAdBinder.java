@@ -26,7 +26,7 @@ public class NativeAdBinder {
     /**
      * Views are looked up in handler.adContainer and stored on the handler. callback may be null.
      */
-    static AdLoader.Builder buildAdLoader(final NativeAdDisplay.AdMobNativeAdvancedHandler handler, String admobId, Activity activity, final NativeAdDisplay2.Callback callback) {
+    static AdLoader.Builder buildAdLoader(final NativeAdDisplay.AdMobNativeAdvancedHandler handler, String admobId, Activity activity, final NativeAdRefresher.Callback callback) {
         return
                 new AdLoader.Builder(activity, admobId)
                         .forAppInstallAd(ad -> {
@@ -59,7 +59,7 @@ public class NativeAdBinder {
                                 handler.imageView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
                                 handler.mediaView = (MediaView) adView.findViewById(AppResources.IdRes.admob_unified_viewmedia);
 
-                                // refresh in NativeAdDisplay2 sets these containers to GONE, so
+                                // refresh in NativeAdRefresher sets these containers to GONE, so
                                 // both must be made visible again here.
                                 handler.adContainer.setVisibility(View.VISIBLE);
                                 adView.setVisibility(View.VISIBLE);

@@ -81,7 +81,7 @@ public class NativeAdDisplay {
          */
         @Override
         @SuppressLint("MissingPermission")
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display admob banner");
             RelativeLayout layoutContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
             final AdView adView = (AdView) activity.findViewById(AppResources.IdRes.native_banner_layout_admob);
@@ -159,7 +159,7 @@ public class NativeAdDisplay {
         }
 
         @Override
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display facebook banner");
             // A banner from an earlier load is released before it is replaced.
             onDestroy();
@@ -226,7 +226,7 @@ public class NativeAdDisplay {
         }
 
         @Override
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display facebook native");
             final com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(activity, activity.getString(this.adUnitResId));
             nativeAd.setAdListener(new NativeAdListener() {
@@ -318,7 +318,7 @@ public class NativeAdDisplay {
         }
 
         @Override
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display applovin banner");
             final AppLovinAdView adView = (AppLovinAdView) activity.findViewById(AppResources.IdRes.banner_mrec_applovin);
             adView.setAdLoadListener(new AppLovinAdLoadListener() {
@@ -362,7 +362,7 @@ public class NativeAdDisplay {
         }
 
         @Override
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display applovin");
             final AppLovinSdk sdk = AppLovinSdk.getInstance(activity);
             sdk.getNativeAdService().loadNativeAds(1, new AppLovinNativeAdLoadListener() {
@@ -479,7 +479,7 @@ public class NativeAdDisplay {
 
         @Override
         @SuppressLint("MissingPermission")
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display admob native advanced");
             this.adContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
             // The unit comes from admob_ad_native_advanced_main_bigbutton, not from adUnitResId.
@@ -551,7 +551,7 @@ public class NativeAdDisplay {
 
         @Override
         @SuppressLint("MissingPermission")
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display smaato native");
             this.smaatoLayout = (RelativeLayout) activity.findViewById(AppResources.IdRes.native_main_smaato);
             this.smaatoIcon = (ImageView) this.smaatoLayout.findViewById(AppResources.IdRes.smaato_app_icon);
@@ -615,7 +615,7 @@ public class NativeAdDisplay {
 
         @Override
         @SuppressLint("MissingPermission")
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display startapp native");
             this.startAppAd = new StartAppNativeAd(activity);
             AdEventListener adListener = new AdEventListener() {
@@ -713,7 +713,7 @@ public class NativeAdDisplay {
 
         @Override
         @SuppressLint("MissingPermission")
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display startapp banner");
             this.bannerView = (Mrec) activity.findViewById(AppResources.IdRes.banner_mrec_startapp);
             // The banner is made visible and shown before the listener is attached.
@@ -764,7 +764,7 @@ public class NativeAdDisplay {
 
         // Shows a randomly picked app from the bundled featured-app arrays.
         @Override
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             try {
                 Log.d("TAG", "Native ad display Cross");
                 // One index picks the same entry from featured_packages, featured_names,
@@ -876,7 +876,7 @@ public class NativeAdDisplay {
          * Runs this source, or goes to the fallback when the ad unit is empty or loadNativeAd
          * throws synchronously. Errors in later network callbacks are left to each handler.
          */
-        public void load(Activity activity, NativeAdDisplay2.Callback callback) {
+        public void load(Activity activity, NativeAdRefresher.Callback callback) {
             Log.d("TAG", "native ad debugging " + this.tag + "  --  run");
             if (!this.loading) {
                 Log.d("TAG", "native ad debugging " + this.tag + "  --  run false");
@@ -901,7 +901,7 @@ public class NativeAdDisplay {
          * already catches its own exceptions, so only an ArrayIndexOutOfBoundsException that
          * escapes it is caught here.
          */
-        protected void loadFallback(Activity activity, NativeAdDisplay2.Callback callback) {
+        protected void loadFallback(Activity activity, NativeAdRefresher.Callback callback) {
             if (this.fallback != null) {
                 try {
                     this.fallback.load(activity, callback);
@@ -928,7 +928,7 @@ public class NativeAdDisplay {
         /**
          * The base does nothing. Subclasses start their network's request here.
          */
-        protected void loadNativeAd(Activity activity, NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(Activity activity, NativeAdRefresher.Callback callback) {
         }
 
         public void onDestroy() {

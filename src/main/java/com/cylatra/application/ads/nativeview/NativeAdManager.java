@@ -74,7 +74,7 @@ public class NativeAdManager {
      * Only the head of the chain is loaded. If the config value matches no handler, nothing
      * happens.
      */
-    public static void showFirstOpen(Activity activity, NativeAdDisplay2.Callback callback){
+    public static void showFirstOpen(Activity activity, NativeAdRefresher.Callback callback){
         NativeAdDisplay.NativeAdHandler handler = getAdByConfig(AppResources.StringRes.first_open_native);
         if (handler != null)
             handler.load(activity,callback);

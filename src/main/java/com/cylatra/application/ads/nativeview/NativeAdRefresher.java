@@ -12,7 +12,7 @@ import com.cylatra.tools.analytics.AnalyticsEvents;
 /**
  * Shows the first-open native ad and reloads it on a timer.
  */
-public class NativeAdDisplay2 {
+public class NativeAdRefresher {
 
     /**
      * Makes adOpenRequest fire once per refresh, not on every timed reload.
