@@ -75,7 +75,7 @@ public class NativeAdRefresher {
 
     // shows the ad again every 30 minutes
     private static void scheduleReload(final Activity activity, final Callback callback) {
-        Runnable R = new Runnable() {
+        Runnable reload = new Runnable() {
 
             @Override
             public void run() {
@@ -90,6 +90,6 @@ public class NativeAdRefresher {
         if (reloadHandler == null)
             reloadHandler = new Handler();
         // 30 * 60 * 1000 = 1,800,000 ms.
-        reloadHandler.postDelayed(R, 30 * 60 * 1000);
+        reloadHandler.postDelayed(reload, 30 * 60 * 1000);
     }
 }
