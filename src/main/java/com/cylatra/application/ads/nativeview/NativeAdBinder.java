@@ -55,7 +55,7 @@ public class NativeAdBinder {
                                 handler.bodyView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textbody);
                                 handler.iconView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imageicon);
                                 handler.ratingView = (RatingBar) adView.findViewById(AppResources.IdRes.admob_unified_rating);
-                                handler.adLabelView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_cta);
+                                handler.callToActionView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_cta);
                                 handler.imageView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
                                 handler.mediaView = (MediaView) adView.findViewById(AppResources.IdRes.admob_unified_viewmedia);
 
@@ -77,7 +77,7 @@ public class NativeAdBinder {
                                 // which is called last.
                                 adView.setHeadlineView(handler.titleView);
                                 adView.setBodyView(handler.bodyView);
-                                adView.setCallToActionView(handler.adLabelView);
+                                adView.setCallToActionView(handler.callToActionView);
                                 adView.setIconView(handler.iconView);
                                 adView.setStarRatingView(handler.ratingView);
 
@@ -138,7 +138,7 @@ public class NativeAdBinder {
                                 handler.bodyView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textbody);
                                 handler.iconView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imageicon);
                                 handler.ratingView = (RatingBar) adView.findViewById(AppResources.IdRes.admob_unified_rating);
-                                handler.adLabelView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_cta);
+                                handler.callToActionView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_cta);
                                 handler.imageView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
                                 handler.mediaView = (MediaView) adView.findViewById(AppResources.IdRes.admob_unified_viewmedia);
                                 // The content format never fills the rating, so it is always
@@ -161,7 +161,7 @@ public class NativeAdBinder {
                                 adView.setHeadlineView(handler.titleView);
                                 adView.setImageView(handler.imageView);
                                 adView.setBodyView(handler.bodyView);
-                                adView.setCallToActionView(handler.adLabelView);
+                                adView.setCallToActionView(handler.callToActionView);
                                 adView.setLogoView(handler.iconView);
                                 ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
                                 ((TextView) adView.getBodyView()).setText(ad.getBody());

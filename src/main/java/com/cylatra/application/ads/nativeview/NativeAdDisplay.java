@@ -466,7 +466,7 @@ public class NativeAdDisplay {
         protected TextView bodyView;
         protected ImageView iconView;
         protected RatingBar ratingView;
-        protected TextView adLabelView;
+        protected TextView callToActionView;
         protected ImageView imageView;
         protected com.google.android.gms.ads.formats.MediaView mediaView;
         AdLoader adLoader;
