@@ -66,7 +66,7 @@ public class AdHostActivity extends AppCompatActivity {
         // registered for the activity's lifetime; onDestroy unregisters it.
         PreferenceStore.getPreferences().registerOnSharedPreferenceChangeListener(consentListener);
 
-        loaderDialog = createInterstitial(this);
+        loaderDialog = createLoaderDialog(this);
         loaderDialog.setListener(() -> trackAd());
         try {
             // Showing a dialog for a finishing activity can throw a window error. The check and
@@ -128,7 +128,7 @@ public class AdHostActivity extends AppCompatActivity {
     }
 
 
-    public LoaderDialog createInterstitial(Context context) {
+    public LoaderDialog createLoaderDialog(Context context) {
         return new LoaderDialog(context);
     }
 
