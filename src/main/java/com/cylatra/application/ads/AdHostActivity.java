@@ -67,7 +67,7 @@ public class AdHostActivity extends AppCompatActivity {
         PreferenceStore.getPreferences().registerOnSharedPreferenceChangeListener(consentListener);
 
         loaderDialog = createLoaderDialog(this);
-        loaderDialog.setListener(() -> trackAd());
+        loaderDialog.setListener(() -> trackLoaderTime());
         try {
             // Showing a dialog for a finishing activity can throw a window error. The check and
             // the catch both guard against that.
@@ -156,7 +156,7 @@ public class AdHostActivity extends AppCompatActivity {
     /**
      * Reports how long the loader dialog was up. It is run by the dialog's listener.
      */
-    public void trackAd() {
+    public void trackLoaderTime() {
 
         try {
             AnalyticsEvents.unusedRate(loaderDialog.getElapsedTime());
