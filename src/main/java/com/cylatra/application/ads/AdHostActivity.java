@@ -110,9 +110,9 @@ public class AdHostActivity extends AppCompatActivity {
         if (!"".equals(oguryKey)) {
             Presage.getInstance().start(oguryKey, this);
         }
-        String s = getString(AppResources.StringRes.appstart_app_key);
-        if (!"".equals(s)) {
-            StartAppSDK.init(this, s, false);
+        String startAppKey = getString(AppResources.StringRes.appstart_app_key);
+        if (!"".equals(startAppKey)) {
+            StartAppSDK.init(this, startAppKey, false);
             StartAppAd.disableSplash();
             StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), AppSettings.consentSetting.getValue());
         }
