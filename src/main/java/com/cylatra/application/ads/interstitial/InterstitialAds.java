@@ -102,8 +102,8 @@ public class InterstitialAds {
             if (!"".equals(context.getString(AppResources.StringRes.adcolony_ad_interstitial_id))) {
                 AdColony.requestInterstitial(context.getString(AppResources.StringRes.adcolony_ad_interstitial_id), new AdColonyInterstitialListener() {
                     @Override
-                    public void onRequestFilled(AdColonyInterstitial adColonyInterstitial1) {
-                        adColonyInterstitial = adColonyInterstitial1;
+                    public void onRequestFilled(AdColonyInterstitial ad) {
+                        adColonyInterstitial = ad;
                         if (loadCallback != null) {
                             loadCallback.onLoaded();
                         }
@@ -125,12 +125,12 @@ public class InterstitialAds {
         try {
             AppLovinSdk.getInstance(context).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
                 @Override
-                public void adReceived(AppLovinAd appLovinAd1) {
-                    appLovinAd = appLovinAd1;
+                public void adReceived(AppLovinAd ad) {
+                    appLovinAd = ad;
                 }
 
                 @Override
-                public void failedToReceiveAd(int i) {
+                public void failedToReceiveAd(int errorCode) {
 
                 }
             });
@@ -174,8 +174,8 @@ public class InterstitialAds {
                     }
 
                     @Override
-                    public void onAdError(int i) {
-                        Log.i("Ogury", "on ad error " + i);
+                    public void onAdError(int code) {
+                        Log.i("Ogury", "on ad error " + code);
                         presageInterstitial = null;
                     }
                 });
