@@ -77,10 +77,8 @@ public enum NativeAdOption {
             AdRequest.Builder builder = new AdRequest.Builder();
             String[] deviceList = activity.getResources().getStringArray(R.array.admob_test_devices);
             // An empty test-device array adds no test devices.
-            String[] forEach = deviceList;
-            int length = forEach.length;
-            for (int i = 0; i < length; i++) {
-                builder.addTestDevice(forEach[i]);
+            for (String device : deviceList) {
+                builder.addTestDevice(device);
             }
             // "npa" = "1" asks AdMob for non-personalized ads
             Bundle extras = new Bundle();
