@@ -101,7 +101,7 @@ public class NativeAdDisplay {
                         }
                         AdMobBannerHandler.this.markDisplayed();
                         // Counts every successful banner load, not only the first one.
-                        AppSettings.admobBannerLoadCount.set(Integer.valueOf(AppSettings.admobBannerLoadCount.get().intValue() + 1));
+                        AppSettings.admobBannerLoadCount.set(AppSettings.admobBannerLoadCount.get() + 1);
                     } catch (Exception exception) {
                         ErrorReporter.report(exception);
                         ThrowableExtension.printStackTrace(exception);
@@ -134,7 +134,7 @@ public class NativeAdDisplay {
             Bundle extras = new Bundle();
             // The "npa" extra is "1" when personalized-ads consent is false, which asks AdMob for
             // non-personalized ads. It is "0" otherwise.
-            extras.putString("npa", AppSettings.consentSetting.get().booleanValue() ? "0" : "1");
+            extras.putString("npa", AppSettings.consentSetting.get() ? "0" : "1");
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             adView.loadAd(adRequestBuilder.build());
         }
@@ -510,7 +510,7 @@ public class NativeAdDisplay {
             // Unlike the banner request, this one adds no test devices.
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             Bundle extras = new Bundle();
-            extras.putString("npa", AppSettings.consentSetting.get().booleanValue() ? "0" : "1");
+            extras.putString("npa", AppSettings.consentSetting.get() ? "0" : "1");
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             this.adLoader.loadAd(adRequestBuilder.build());
         }
