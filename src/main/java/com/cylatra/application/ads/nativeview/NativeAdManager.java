@@ -64,7 +64,7 @@ public class NativeAdManager {
     /**
      * Unlike destroyAll, an exception from reset here ends the loop and reaches the caller.
      */
-    public static void releaseAll(){
+    public static void resetAll(){
         for (NativeAdDisplay.NativeAdHandler handler : getChain()) {
             handler.reset();
         }

@@ -45,7 +45,7 @@ public class NativeAdRefresher {
         ((Mrec)activity.findViewById(AppResources.IdRes.banner_mrec_startapp)).hideBanner();
 
         // Handlers are reset before the flag is cleared and the ad is loaded again.
-        NativeAdManager.releaseAll();
+        NativeAdManager.resetAll();
         cancelReload();
         initialized = false;
         showAd(activity,callback);
