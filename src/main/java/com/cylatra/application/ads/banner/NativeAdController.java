@@ -9,7 +9,7 @@ import com.cylatra.tools.analytics.AnalyticsEvents;
  */
 public class NativeAdController {
 
-    private static boolean initialized;
+    private static boolean requestLogged;
 
     public static void start(final Activity activity, final NativeAdCallback callback) {
         for (final NativeAdOption option : NativeAdOption.values()) {
@@ -17,7 +17,7 @@ public class NativeAdController {
         }
         // Cleared together with the resets, so each start() logs exactly one adOptionsRequest
         // event.
-        initialized = false;
+        requestLogged = false;
         startBanner(activity, callback);
     }
 
@@ -26,8 +26,8 @@ public class NativeAdController {
     }
 
     private static void startBanner(Activity activity, NativeAdCallback callback) {
-        if (!initialized) {
-            initialized = true;
+        if (!requestLogged) {
+            requestLogged = true;
             AnalyticsEvents.adOptionsRequest();
         }
         NativeAdOption.ADMOB_BANNER.run(activity, callback);

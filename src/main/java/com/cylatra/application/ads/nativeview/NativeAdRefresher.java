@@ -17,7 +17,7 @@ public class NativeAdRefresher {
     /**
      * Makes adOpenRequest fire once per refresh, not on every timed reload.
      */
-    private static boolean initialized;
+    private static boolean requestLogged;
     /**
      * Holds the pending reload, so refresh and cancelReload can remove it.
      */
@@ -47,7 +47,7 @@ public class NativeAdRefresher {
         // Handlers are reset before the flag is cleared and the ad is loaded again.
         NativeAdManager.resetAll();
         cancelReload();
-        initialized = false;
+        requestLogged = false;
         showAd(activity,callback);
     }
 
@@ -61,8 +61,8 @@ public class NativeAdRefresher {
 
     private static void showAd(Activity activity, Callback callback) {
         try {
-            if (!initialized) {
-                initialized = true;
+            if (!requestLogged) {
+                requestLogged = true;
                 AnalyticsEvents.adOpenRequest();
             }
             NativeAdManager.showFirstOpen(activity, callback);
