@@ -145,7 +145,7 @@ public class CustomizeActivity extends BaseImagePickerActivity {
     @Override
     protected void onDestroy() {
         // The banner's hook holds this screen's ad area, so it goes with the screen.
-        NativeAdOption.ADMOB_BANNER.clickListener = null;
+        NativeAdOption.ADMOB_BANNER.noAdListener = null;
         super.onDestroy();
     }
 
@@ -267,7 +267,7 @@ public class CustomizeActivity extends BaseImagePickerActivity {
 
             NativeAdController.start(this, () -> {});
             // Tapping the banner hides the whole ad area.
-            NativeAdOption.ADMOB_BANNER.clickListener = view -> adLayout.setVisibility(View.GONE);
+            NativeAdOption.ADMOB_BANNER.noAdListener = view -> adLayout.setVisibility(View.GONE);
 
         } else {
             adLayout.setVisibility(View.GONE);

@@ -98,8 +98,8 @@ public enum NativeAdOption {
         protected void runNext(Activity activity, NativeAdController.NativeAdCallback callback) {
             super.runNext(activity, callback);
             // Called with a null view, so a listener set here must not use its argument.
-            if (clickListener != null) {
-                clickListener.onClick(null);
+            if (noAdListener != null) {
+                noAdListener.onClick(null);
             }
         }
     };
@@ -114,7 +114,7 @@ public enum NativeAdOption {
      * String resource. An empty value disables this option.
      */
     protected int optionsResId;
-    public View.OnClickListener clickListener;
+    public View.OnClickListener noAdListener;
 
     /**
      * Default does nothing. Constants override it with their own display logic.
