@@ -83,9 +83,8 @@ public class NativeAdDisplay {
         @SuppressLint("MissingPermission")
         protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display admob banner");
-            RelativeLayout layoutContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
+            final RelativeLayout layout = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
             final AdView adView = (AdView) activity.findViewById(AppResources.IdRes.native_banner_layout_admob);
-            final RelativeLayout layout = layoutContainer;
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdLoaded() {
