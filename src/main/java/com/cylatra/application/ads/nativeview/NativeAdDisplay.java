@@ -562,9 +562,9 @@ public class NativeAdDisplay {
             this.smaatoAd = new NativeAd(activity);
             // On success the views are shown and the impression is registered. callback.onFinished
             // is not called here.
-            this.smaatoAd.setAdListener((AdDownloaderInterface downloader, ReceivedBannerInterface bi) -> {
-                if (bi.getErrorCode() == ErrorCode.NO_ERROR) {
-                    Log.d("TAG", "Native ad display smaato native successfully " + bi.getErrorMessage());
+            this.smaatoAd.setAdListener((AdDownloaderInterface downloader, ReceivedBannerInterface banner) -> {
+                if (banner.getErrorCode() == ErrorCode.NO_ERROR) {
+                    Log.d("TAG", "Native ad display smaato native successfully " + banner.getErrorMessage());
                     activity.findViewById(AppResources.IdRes.ad_unit_main).setVisibility(View.VISIBLE);
                     SmaatoNativeHandler.this.smaatoLayout.setVisibility(View.VISIBLE);
                     SmaatoNativeHandler.this.smaatoIcon.setVisibility(View.VISIBLE);
@@ -577,7 +577,7 @@ public class NativeAdDisplay {
                     SmaatoNativeHandler.this.markDisplayed();
                     return;
                 }
-                Log.d("TAG", "Native ad display smaato native with error " + bi.getErrorMessage());
+                Log.d("TAG", "Native ad display smaato native with error " + banner.getErrorMessage());
                 SmaatoNativeHandler.this.loadFallback(activity, callback);
             });
             // Both ids are parsed as int. A non-numeric string throws NumberFormatException, which
