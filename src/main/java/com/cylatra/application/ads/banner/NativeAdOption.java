@@ -27,7 +27,7 @@ public enum NativeAdOption {
             Log.d("TAG", "options Native ad display admob banner");
             // If the layout has no AdView with this id, the exception is caught in run() and the
             // chain moves on.
-            final AdView adView = (AdView) activity.findViewById(R.id.native_banner_layout_admob);
+            final AdView adView = activity.findViewById(R.id.native_banner_layout_admob);
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

@@ -38,7 +38,7 @@ public class NativeAdBinder {
                                 if (handler.adLoader.isLoading()) {
                                     return;
                                 }
-                                final NativeAppInstallAdView adView = (NativeAppInstallAdView)handler.adContainer.findViewById(AppResources.IdRes.native_main_admob_install);
+                                final NativeAppInstallAdView adView = handler.adContainer.findViewById(AppResources.IdRes.native_main_admob_install);
 
                                 RelativeLayout nativeAdLayout = adView.findViewById(AppResources.IdRes.native_install_placeholder);
                                 // Clearing first keeps a repeated load from stacking a second
@@ -51,13 +51,13 @@ public class NativeAdBinder {
                                 // These lookups must follow addView, because the ids live in the
                                 // layout just inflated.
                                 handler.adView = adView.findViewById(AppResources.IdRes.admob_unified_layout);
-                                handler.titleView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textheadline);
-                                handler.bodyView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textbody);
-                                handler.iconView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imageicon);
-                                handler.ratingView = (RatingBar) adView.findViewById(AppResources.IdRes.admob_unified_rating);
-                                handler.callToActionView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_cta);
-                                handler.imageView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
-                                handler.mediaView = (MediaView) adView.findViewById(AppResources.IdRes.admob_unified_viewmedia);
+                                handler.titleView = adView.findViewById(AppResources.IdRes.admob_unified_textheadline);
+                                handler.bodyView = adView.findViewById(AppResources.IdRes.admob_unified_textbody);
+                                handler.iconView = adView.findViewById(AppResources.IdRes.admob_unified_imageicon);
+                                handler.ratingView = adView.findViewById(AppResources.IdRes.admob_unified_rating);
+                                handler.callToActionView = adView.findViewById(AppResources.IdRes.admob_unified_cta);
+                                handler.imageView = adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
+                                handler.mediaView = adView.findViewById(AppResources.IdRes.admob_unified_viewmedia);
 
                                 // refresh in NativeAdRefresher sets these containers to GONE, so
                                 // both must be made visible again here.
@@ -126,7 +126,7 @@ public class NativeAdBinder {
                                     return;
                                 }
 
-                                NativeContentAdView adView = (NativeContentAdView)handler.adContainer.findViewById(AppResources.IdRes.native_main_admob_content);
+                                NativeContentAdView adView = handler.adContainer.findViewById(AppResources.IdRes.native_main_admob_content);
 
                                 RelativeLayout nativeAdLayout = adView.findViewById(AppResources.IdRes.native_content_placeholder);
                                 nativeAdLayout.removeAllViews();
@@ -134,13 +134,13 @@ public class NativeAdBinder {
                                 nativeAdLayout.addView(content);
 
                                 handler.adView = handler.adContainer.findViewById(AppResources.IdRes.admob_unified_layout);
-                                handler.titleView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textheadline);
-                                handler.bodyView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textbody);
-                                handler.iconView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imageicon);
-                                handler.ratingView = (RatingBar) adView.findViewById(AppResources.IdRes.admob_unified_rating);
-                                handler.callToActionView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_cta);
-                                handler.imageView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
-                                handler.mediaView = (MediaView) adView.findViewById(AppResources.IdRes.admob_unified_viewmedia);
+                                handler.titleView = adView.findViewById(AppResources.IdRes.admob_unified_textheadline);
+                                handler.bodyView = adView.findViewById(AppResources.IdRes.admob_unified_textbody);
+                                handler.iconView = adView.findViewById(AppResources.IdRes.admob_unified_imageicon);
+                                handler.ratingView = adView.findViewById(AppResources.IdRes.admob_unified_rating);
+                                handler.callToActionView = adView.findViewById(AppResources.IdRes.admob_unified_cta);
+                                handler.imageView = adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
+                                handler.mediaView = adView.findViewById(AppResources.IdRes.admob_unified_viewmedia);
                                 // The content format never fills the rating, so it is always
                                 // hidden. The icon view serves as the logo slot instead.
                                 handler.ratingView.setVisibility(

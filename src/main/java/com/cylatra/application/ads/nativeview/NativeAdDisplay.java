@@ -83,8 +83,8 @@ public class NativeAdDisplay {
         @SuppressLint("MissingPermission")
         protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display admob banner");
-            final RelativeLayout layout = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
-            final AdView adView = (AdView) activity.findViewById(AppResources.IdRes.native_banner_layout_admob);
+            final RelativeLayout layout = activity.findViewById(AppResources.IdRes.ad_unit_main);
+            final AdView adView = activity.findViewById(AppResources.IdRes.native_banner_layout_admob);
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -164,7 +164,7 @@ public class NativeAdDisplay {
             onDestroy();
             // The ad unit string is used as the Facebook placement id.
             this.bannerAd = new com.facebook.ads.AdView(activity, activity.getString(this.adUnitResId), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
-            final LinearLayout adContainer = (LinearLayout) activity.findViewById(AppResources.IdRes.banner_facebook_container);
+            final LinearLayout adContainer = activity.findViewById(AppResources.IdRes.banner_facebook_container);
             // Clears the container first, so a repeated load leaves only the new banner in it.
             adContainer.removeAllViews();
             adContainer.addView(this.bannerAd);
@@ -250,19 +250,19 @@ public class NativeAdDisplay {
                         } else {
                             Log.d("TAG", "Native ad display facebook native onadloaded starting to display");
                             nativeAd.unregisterView();
-                            RelativeLayout adUnitContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
+                            RelativeLayout adUnitContainer = activity.findViewById(AppResources.IdRes.ad_unit_main);
                             adUnitContainer.setVisibility(View.VISIBLE);
                             adUnitContainer.findViewById(AppResources.IdRes.native_facebook_ad).setVisibility(View.VISIBLE);
                             AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, true);
-                            LinearLayout adChoicesContainer = (LinearLayout) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_adchoices);
+                            LinearLayout adChoicesContainer = adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_adchoices);
                             // Index 0 puts the AdChoices view before any existing children.
                             adChoicesContainer.addView(adChoicesView, 0);
-                            AdIconView nativeAdIcon = (AdIconView) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_icon);
-                            TextView nativeAdTitle = (TextView) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_title);
-                            TextView nativeAdBody = (TextView) adUnitContainer.findViewById(AppResources.IdRes.facebook_textbody);
-                            MediaView nativeAdMedia = (MediaView) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_media);
-                            TextView nativeAdSponsoredLabel = (TextView) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_sponsored);
-                            Button nativeAdCallToAction = (Button) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_cta);
+                            AdIconView nativeAdIcon = adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_icon);
+                            TextView nativeAdTitle = adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_title);
+                            TextView nativeAdBody = adUnitContainer.findViewById(AppResources.IdRes.facebook_textbody);
+                            MediaView nativeAdMedia = adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_media);
+                            TextView nativeAdSponsoredLabel = adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_sponsored);
+                            Button nativeAdCallToAction = adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_cta);
                             nativeAdTitle.setText(nativeAd.getAdvertiserName());
                             nativeAdBody.setText(nativeAd.getAdBodyText());
                             nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
@@ -319,7 +319,7 @@ public class NativeAdDisplay {
         @Override
         protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display applovin banner");
-            final AppLovinAdView adView = (AppLovinAdView) activity.findViewById(AppResources.IdRes.banner_mrec_applovin);
+            final AppLovinAdView adView = activity.findViewById(AppResources.IdRes.banner_mrec_applovin);
             adView.setAdLoadListener(new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(AppLovinAd ad) {
@@ -392,15 +392,15 @@ public class NativeAdDisplay {
                                         @Override
                                         public void run() {
                                             try {
-                                                RelativeLayout layoutContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
+                                                RelativeLayout layoutContainer = activity.findViewById(AppResources.IdRes.ad_unit_main);
                                                 layoutContainer.setVisibility(View.VISIBLE);
                                                 activity.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(View.VISIBLE);
-                                                ImageView appIcon = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_icon);
-                                                TextView headline = (TextView) layoutContainer.findViewById(AppResources.IdRes.native_ad_title);
-                                                TextView textbody = (TextView) layoutContainer.findViewById(AppResources.IdRes.native_ad_textbody);
-                                                Button appInstall = (Button) layoutContainer.findViewById(AppResources.IdRes.native_ad_call_to_action);
-                                                ImageView image = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_image);
-                                                RatingBar rating = (RatingBar) layoutContainer.findViewById(AppResources.IdRes.native_ad_rating);
+                                                ImageView appIcon = layoutContainer.findViewById(AppResources.IdRes.native_ad_icon);
+                                                TextView headline = layoutContainer.findViewById(AppResources.IdRes.native_ad_title);
+                                                TextView textbody = layoutContainer.findViewById(AppResources.IdRes.native_ad_textbody);
+                                                Button appInstall = layoutContainer.findViewById(AppResources.IdRes.native_ad_call_to_action);
+                                                ImageView image = layoutContainer.findViewById(AppResources.IdRes.native_ad_image);
+                                                RatingBar rating = layoutContainer.findViewById(AppResources.IdRes.native_ad_rating);
                                                 rating.setVisibility(View.VISIBLE);
                                                 appInstall.setText(lovinAd.getCtaText());
                                                 headline.setText(lovinAd.getTitle());
@@ -480,7 +480,7 @@ public class NativeAdDisplay {
         @SuppressLint("MissingPermission")
         protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display admob native advanced");
-            this.adContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
+            this.adContainer = activity.findViewById(AppResources.IdRes.ad_unit_main);
             // The unit comes from admob_ad_native_advanced_main_bigbutton, not from adUnitResId.
             // adUnitResId is only checked for emptiness in load.
             this.adLoader = NativeAdBinder.buildAdLoader(this, activity.getString(AppResources.StringRes.admob_ad_native_advanced_main_bigbutton), activity, callback).withAdListener(new com.google.android.gms.ads.AdListener() {
@@ -552,13 +552,13 @@ public class NativeAdDisplay {
         @SuppressLint("MissingPermission")
         protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display smaato native");
-            this.smaatoLayout = (RelativeLayout) activity.findViewById(AppResources.IdRes.native_main_smaato);
-            this.smaatoIcon = (ImageView) this.smaatoLayout.findViewById(AppResources.IdRes.smaato_app_icon);
-            this.smaatoImage = (ImageView) this.smaatoLayout.findViewById(AppResources.IdRes.smaato_image);
-            this.smaatoBody = (TextView) this.smaatoLayout.findViewById(AppResources.IdRes.smaato_body);
-            this.smaatoHeadline = (TextView) this.smaatoLayout.findViewById(AppResources.IdRes.smaato_headline);
-            this.smaatoRating = (RatingBar) this.smaatoLayout.findViewById(AppResources.IdRes.smaato_stars);
-            this.smaatoCta = (Button) this.smaatoLayout.findViewById(AppResources.IdRes.smaato_call_to_action);
+            this.smaatoLayout = activity.findViewById(AppResources.IdRes.native_main_smaato);
+            this.smaatoIcon = this.smaatoLayout.findViewById(AppResources.IdRes.smaato_app_icon);
+            this.smaatoImage = this.smaatoLayout.findViewById(AppResources.IdRes.smaato_image);
+            this.smaatoBody = this.smaatoLayout.findViewById(AppResources.IdRes.smaato_body);
+            this.smaatoHeadline = this.smaatoLayout.findViewById(AppResources.IdRes.smaato_headline);
+            this.smaatoRating = this.smaatoLayout.findViewById(AppResources.IdRes.smaato_stars);
+            this.smaatoCta = this.smaatoLayout.findViewById(AppResources.IdRes.smaato_call_to_action);
             this.smaatoAd = new NativeAd(activity);
             // On success the views are shown and the impression is registered. callback.onFinished
             // is not called here.
@@ -629,16 +629,16 @@ public class NativeAdDisplay {
                     }
                     if (StartAppNativeHandler.this.adDetails != null) {
                         StartAppNativeHandler.this.adDetails.sendImpression(activity);
-                        RelativeLayout layoutContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
+                        RelativeLayout layoutContainer = activity.findViewById(AppResources.IdRes.ad_unit_main);
                         layoutContainer.setVisibility(View.VISIBLE);
                         layoutContainer.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(View.VISIBLE);
                         layoutContainer.findViewById(AppResources.IdRes.native_ad_image).setVisibility(View.VISIBLE);
-                        ImageView appIcon = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_icon);
-                        TextView headline = (TextView) layoutContainer.findViewById(AppResources.IdRes.native_ad_title);
-                        TextView textbody = (TextView) layoutContainer.findViewById(AppResources.IdRes.native_ad_textbody);
-                        Button appInstall = (Button) layoutContainer.findViewById(AppResources.IdRes.native_ad_call_to_action);
-                        ImageView image = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_image);
-                        RatingBar rating = (RatingBar) layoutContainer.findViewById(AppResources.IdRes.native_ad_rating);
+                        ImageView appIcon = layoutContainer.findViewById(AppResources.IdRes.native_ad_icon);
+                        TextView headline = layoutContainer.findViewById(AppResources.IdRes.native_ad_title);
+                        TextView textbody = layoutContainer.findViewById(AppResources.IdRes.native_ad_textbody);
+                        Button appInstall = layoutContainer.findViewById(AppResources.IdRes.native_ad_call_to_action);
+                        ImageView image = layoutContainer.findViewById(AppResources.IdRes.native_ad_image);
+                        RatingBar rating = layoutContainer.findViewById(AppResources.IdRes.native_ad_rating);
                         image.setImageBitmap(StartAppNativeHandler.this.adDetails.getImageBitmap());
                         appIcon.setImageBitmap(StartAppNativeHandler.this.adDetails.getSecondaryImageBitmap());
                         headline.setText(StartAppNativeHandler.this.adDetails.getTitle());
@@ -714,7 +714,7 @@ public class NativeAdDisplay {
         @SuppressLint("MissingPermission")
         protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display startapp banner");
-            this.bannerView = (Mrec) activity.findViewById(AppResources.IdRes.banner_mrec_startapp);
+            this.bannerView = activity.findViewById(AppResources.IdRes.banner_mrec_startapp);
             // The banner is made visible and shown before the listener is attached.
             this.bannerView.setVisibility(View.VISIBLE);
             this.bannerView.showBanner();
@@ -776,14 +776,14 @@ public class NativeAdDisplay {
                     public void run() {
                         // Counted as displayed before the views are filled.
                         markDisplayed();
-                        RelativeLayout layoutContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
+                        RelativeLayout layoutContainer = activity.findViewById(AppResources.IdRes.ad_unit_main);
                         layoutContainer.setVisibility(View.VISIBLE);
                         layoutContainer.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(View.VISIBLE);
                         layoutContainer.findViewById(AppResources.IdRes.native_ad_image).setVisibility(View.VISIBLE);
-                        ImageView appIcon = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_icon);
-                        TextView headline = (TextView) layoutContainer.findViewById(AppResources.IdRes.native_ad_title);
-                        Button appInstall = (Button) layoutContainer.findViewById(AppResources.IdRes.native_ad_call_to_action);
-                        ImageView image = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_image);
+                        ImageView appIcon = layoutContainer.findViewById(AppResources.IdRes.native_ad_icon);
+                        TextView headline = layoutContainer.findViewById(AppResources.IdRes.native_ad_title);
+                        Button appInstall = layoutContainer.findViewById(AppResources.IdRes.native_ad_call_to_action);
+                        ImageView image = layoutContainer.findViewById(AppResources.IdRes.native_ad_image);
                         ((TextView) layoutContainer.findViewById(AppResources.IdRes.text_sponsored)).setText("AD");
                         String name = activity.getResources().getStringArray(AppResources.ArrayRes.featured_names)[index];
                         String packageName = activity.getResources().getStringArray(AppResources.ArrayRes.featured_packages)[index];

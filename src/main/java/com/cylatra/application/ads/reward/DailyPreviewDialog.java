@@ -35,11 +35,11 @@ public class DailyPreviewDialog extends BaseDialog {
     @Override
     protected void setupViews() {
         setContentView(R.layout.dialog_daily_preview);
-        titleView = (TextView) findViewById(R.id.text_title);
-        infoView = (TextView) findViewById(R.id.text_info);
-        previewView = (ImageView) findViewById(R.id.image_preview);
-        yesButton = (Button) findViewById(R.id.button_yes);
-        noButton = (Button) findViewById(R.id.button_no);
+        titleView = findViewById(R.id.text_title);
+        infoView = findViewById(R.id.text_info);
+        previewView = findViewById(R.id.image_preview);
+        yesButton = findViewById(R.id.button_yes);
+        noButton = findViewById(R.id.button_no);
 
         titleView.setTypeface(AppUtils.getTypeface(getContext()));
         infoView.setTypeface(AppUtils.getTypeface(getContext()));

@@ -32,10 +32,10 @@ public class VideoNoContentDialog extends BaseDialog {
     @Override
     protected void setupViews() {
         setContentView(R.layout.dialog_video_no_content);
-        titleView = (TextView) findViewById(R.id.text_title);
-        infoView = (TextView) findViewById(R.id.text_info);
-        yesButton = (Button) findViewById(R.id.button_yes);
-        noButton = (Button) findViewById(R.id.button_no);
+        titleView = findViewById(R.id.text_title);
+        infoView = findViewById(R.id.text_info);
+        yesButton = findViewById(R.id.button_yes);
+        noButton = findViewById(R.id.button_no);
 
         titleView.setTypeface(AppUtils.getTypeface(getContext()));
         infoView.setTypeface(AppUtils.getTypeface(getContext()));
