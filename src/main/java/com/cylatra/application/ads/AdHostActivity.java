@@ -14,15 +14,15 @@ import com.adcolony.sdk.AdColony;
 import com.adcolony.sdk.AdColonyAppOptions;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
-import com.facebook.ads.e;
-import com.google.android.gms.ads.h;
+import com.facebook.ads.AdSettings;
+import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.cylatra.application.AppSettings;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.application.PreferenceStore;
 import com.cylatra.application.ads.interstitial.InterstitialAds;
-import com.cylatra.application.ads.nativeview.NativeAdDisplay2;
+import com.cylatra.application.ads.nativeview.NativeAdRefresher;
 import com.cylatra.application.ads.nativeview.NativeAdManager;
 import com.cylatra.application.ads.reward.RewardAdManager;
 import com.cylatra.application.open.LoaderDialog;
@@ -56,9 +56,9 @@ public class AdHostActivity extends AppCompatActivity {
         // this activity.
         String[] testDevices = getResources().getStringArray(AppResources.ArrayRes.facebook_test_devices);
         for (String testDevice : testDevices) {
-            e.a(testDevice);
+            AdSettings.addTestDevice(testDevice);
         }
-        e.a("TEST_DEVICE_ID_PLACEHOLDER");
+        AdSettings.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
 
         super.onCreate(savedInstanceState);
 
@@ -66,8 +66,8 @@ public class AdHostActivity extends AppCompatActivity {
         // registered for the activity's lifetime; onDestroy unregisters it.
         PreferenceStore.getPreferences().registerOnSharedPreferenceChangeListener(consentListener);
 
-        loaderDialog = createInterstitial(this);
-        loaderDialog.setListener(() -> trackAd());
+        loaderDialog = createLoaderDialog(this);
+        loaderDialog.setListener(() -> trackLoaderTime());
         try {
             // Showing a dialog for a finishing activity can throw a window error. The check and
             // the catch both guard against that.
@@ -86,7 +86,7 @@ public class AdHostActivity extends AppCompatActivity {
             AppLovinPrivacySettings.setHasUserConsent(AppSettings.consentSetting.getValue(), this);
         } catch (Exception e) { ErrorReporter.report(e); }
         try {
-            h.a(this, getString(AppResources.StringRes.admob_ad_app_id));
+            MobileAds.initialize(this, getString(AppResources.StringRes.admob_ad_app_id));
         } catch (Exception e) { ErrorReporter.report(e); }
         try {
             // AdColony takes consent as the string "1" or "0".
@@ -110,9 +110,9 @@ public class AdHostActivity extends AppCompatActivity {
         if (!"".equals(oguryKey)) {
             Presage.getInstance().start(oguryKey, this);
         }
-        String s = getString(AppResources.StringRes.appstart_app_key);
-        if (!"".equals(s)) {
-            StartAppSDK.init(this, s, false);
+        String startAppKey = getString(AppResources.StringRes.appstart_app_key);
+        if (!"".equals(startAppKey)) {
+            StartAppSDK.init(this, startAppKey, false);
             StartAppAd.disableSplash();
             StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), AppSettings.consentSetting.getValue());
         }
@@ -121,14 +121,14 @@ public class AdHostActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         NativeAdManager.destroyAll();
-        NativeAdDisplay2.cancelReload();
+        NativeAdRefresher.cancelReload();
         PreferenceStore.getPreferences().unregisterOnSharedPreferenceChangeListener(consentListener);
         InterstitialAds.noOp();
         super.onDestroy();
     }
 
 
-    public LoaderDialog createInterstitial(Context context) {
+    public LoaderDialog createLoaderDialog(Context context) {
         return new LoaderDialog(context);
     }
 
@@ -156,7 +156,7 @@ public class AdHostActivity extends AppCompatActivity {
     /**
      * Reports how long the loader dialog was up. It is run by the dialog's listener.
      */
-    public void trackAd() {
+    public void trackLoaderTime() {
 
         try {
             AnalyticsEvents.unusedRate(loaderDialog.getElapsedTime());

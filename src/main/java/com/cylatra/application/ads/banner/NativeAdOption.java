@@ -27,7 +27,7 @@ public enum NativeAdOption {
             Log.d("TAG", "options Native ad display admob banner");
             // If the layout has no AdView with this id, the exception is caught in run() and the
             // chain moves on.
-            final AdView adView = (AdView) activity.findViewById(R.id.native_banner_layout_admob);
+            final AdView adView = activity.findViewById(R.id.native_banner_layout_admob);
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -77,10 +77,8 @@ public enum NativeAdOption {
             AdRequest.Builder builder = new AdRequest.Builder();
             String[] deviceList = activity.getResources().getStringArray(R.array.admob_test_devices);
             // An empty test-device array adds no test devices.
-            String[] forEach = deviceList;
-            int length = forEach.length;
-            for (int i = 0; i < length; i++) {
-                builder.addTestDevice(forEach[i]);
+            for (String device : deviceList) {
+                builder.addTestDevice(device);
             }
             // "npa" = "1" asks AdMob for non-personalized ads
             Bundle extras = new Bundle();
@@ -100,8 +98,8 @@ public enum NativeAdOption {
         protected void runNext(Activity activity, NativeAdController.NativeAdCallback callback) {
             super.runNext(activity, callback);
             // Called with a null view, so a listener set here must not use its argument.
-            if (clickListener != null) {
-                clickListener.onClick(null);
+            if (noAdListener != null) {
+                noAdListener.onClick(null);
             }
         }
     };
@@ -116,7 +114,7 @@ public enum NativeAdOption {
      * String resource. An empty value disables this option.
      */
     protected int optionsResId;
-    public View.OnClickListener clickListener;
+    public View.OnClickListener noAdListener;
 
     /**
      * Default does nothing. Constants override it with their own display logic.

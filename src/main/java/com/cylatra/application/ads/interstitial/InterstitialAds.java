@@ -15,8 +15,9 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.cylatra.application.AppSettings;
 import com.cylatra.application.ErrorReporter;
 import com.cylatra.drawing.AppResources;
@@ -34,7 +35,7 @@ public class InterstitialAds {
         void onLoaded();
     }
 
-    private static g admobInterstitial = null;
+    private static InterstitialAd admobInterstitial = null;
     private static PresageInterstitial presageInterstitial = null;
     private static AppLovinAd appLovinAd = null;
     private static AdColonyInterstitial adColonyInterstitial = null;
@@ -45,8 +46,8 @@ public class InterstitialAds {
      */
     public static void showInterstitial(Activity context) {
         try {
-            if (admobInterstitial != null && admobInterstitial.a()) {
-                admobInterstitial.b();
+            if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
                 Log.d("TAG", "adxtest show 01");
             } else if (!"".equals(context.getString(AppResources.StringRes.appstart_app_key)) && presageInterstitial != null && presageInterstitial.isLoaded()) {
                 presageInterstitial.show();
@@ -73,9 +74,9 @@ public class InterstitialAds {
         try {
             // A new AdMob object replaces the old one on every call, even a loaded one that was
             // never shown.
-            admobInterstitial = new g(context);
-            admobInterstitial.a(context.getString(AppResources.StringRes.admob_ad_interstitial));
-            admobInterstitial.a(new com.google.android.gms.ads.a_2() {
+            admobInterstitial = new InterstitialAd(context);
+            admobInterstitial.setAdUnitId(context.getString(AppResources.StringRes.admob_ad_interstitial));
+            admobInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -88,21 +89,21 @@ public class InterstitialAds {
             });
         } catch (Exception e) { ErrorReporter.report(e); }
         try {
-            c_2.a_2 builder = new c_2.a_2();
+            AdRequest.Builder builder = new AdRequest.Builder();
             Bundle extras = new Bundle();
             // "npa" = "1" asks for non-personalized ads when consent is not given
             extras.putString("npa", (AppSettings.consentSetting.getValue() ? "0" : "1"));
-            builder.a(AdMobAdapter.class, extras);
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             // If the block above threw, admobInterstitial may be null or an older object; this
             // catch absorbs the resulting error.
-            admobInterstitial.a(builder.a());
+            admobInterstitial.loadAd(builder.build());
         } catch (Exception e) { ErrorReporter.report(e); }
         try {
             if (!"".equals(context.getString(AppResources.StringRes.adcolony_ad_interstitial_id))) {
                 AdColony.requestInterstitial(context.getString(AppResources.StringRes.adcolony_ad_interstitial_id), new AdColonyInterstitialListener() {
                     @Override
-                    public void onRequestFilled(AdColonyInterstitial adColonyInterstitial1) {
-                        adColonyInterstitial = adColonyInterstitial1;
+                    public void onRequestFilled(AdColonyInterstitial ad) {
+                        adColonyInterstitial = ad;
                         if (loadCallback != null) {
                             loadCallback.onLoaded();
                         }
@@ -124,12 +125,12 @@ public class InterstitialAds {
         try {
             AppLovinSdk.getInstance(context).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
                 @Override
-                public void adReceived(AppLovinAd appLovinAd1) {
-                    appLovinAd = appLovinAd1;
+                public void adReceived(AppLovinAd ad) {
+                    appLovinAd = ad;
                 }
 
                 @Override
-                public void failedToReceiveAd(int i) {
+                public void failedToReceiveAd(int errorCode) {
 
                 }
             });
@@ -173,8 +174,8 @@ public class InterstitialAds {
                     }
 
                     @Override
-                    public void onAdError(int i) {
-                        Log.i("Ogury", "on ad error " + i);
+                    public void onAdError(int code) {
+                        Log.i("Ogury", "on ad error " + code);
                         presageInterstitial = null;
                     }
                 });

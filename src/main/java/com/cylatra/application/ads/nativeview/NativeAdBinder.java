@@ -8,12 +8,12 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.google.android.gms.ads.formats.f;
-import com.google.android.gms.ads.formats.g;
-import com.google.android.gms.ads.i;
 import com.cylatra.drawing.AppResources;
 
 import java.util.List;
@@ -26,19 +26,19 @@ public class NativeAdBinder {
     /**
      * Views are looked up in handler.adContainer and stored on the handler. callback may be null.
      */
-    static com.google.android.gms.ads.b.a buildAdLoader(final NativeAdDisplay.AdMobNativeAdvancedHandler handler, String admobId, Activity activity, final NativeAdDisplay2.Callback callback) {
+    static AdLoader.Builder buildAdLoader(final NativeAdDisplay.AdMobNativeAdvancedHandler handler, String admobId, Activity activity, final NativeAdRefresher.Callback callback) {
         return
-                new com.google.android.gms.ads.b.a(activity, admobId)
-                        .a((f.a) ad -> {
+                new AdLoader.Builder(activity, admobId)
+                        .forAppInstallAd(ad -> {
                                 // The ad is kept on the handler before the check, so it is stored
                                 // even when binding is skipped.
                                 handler.mNativeAd = ad;
                                 // When this returns true, no view is touched, callback is not
                                 // called and the handler is not marked displayed.
-                                if (handler.adLoader.a()) {
+                                if (handler.adLoader.isLoading()) {
                                     return;
                                 }
-                                final NativeAppInstallAdView adView = (NativeAppInstallAdView)handler.adContainer.findViewById(AppResources.IdRes.native_main_admob_install);
+                                final NativeAppInstallAdView adView = handler.adContainer.findViewById(AppResources.IdRes.native_main_admob_install);
 
                                 RelativeLayout nativeAdLayout = adView.findViewById(AppResources.IdRes.native_install_placeholder);
                                 // Clearing first keeps a repeated load from stacking a second
@@ -51,25 +51,25 @@ public class NativeAdBinder {
                                 // These lookups must follow addView, because the ids live in the
                                 // layout just inflated.
                                 handler.adView = adView.findViewById(AppResources.IdRes.admob_unified_layout);
-                                handler.titleView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textheadline);
-                                handler.bodyView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textbody);
-                                handler.iconView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imageicon);
-                                handler.ratingView = (RatingBar) adView.findViewById(AppResources.IdRes.admob_unified_rating);
-                                handler.adLabelView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_cta);
-                                handler.imageView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
-                                handler.mediaView = (MediaView) adView.findViewById(AppResources.IdRes.admob_unified_viewmedia);
+                                handler.titleView = adView.findViewById(AppResources.IdRes.admob_unified_textheadline);
+                                handler.bodyView = adView.findViewById(AppResources.IdRes.admob_unified_textbody);
+                                handler.iconView = adView.findViewById(AppResources.IdRes.admob_unified_imageicon);
+                                handler.ratingView = adView.findViewById(AppResources.IdRes.admob_unified_rating);
+                                handler.callToActionView = adView.findViewById(AppResources.IdRes.admob_unified_cta);
+                                handler.imageView = adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
+                                handler.mediaView = adView.findViewById(AppResources.IdRes.admob_unified_viewmedia);
 
-                                // refresh in NativeAdDisplay2 sets these containers to GONE, so
+                                // refresh in NativeAdRefresher sets these containers to GONE, so
                                 // both must be made visible again here.
                                 handler.adContainer.setVisibility(View.VISIBLE);
                                 adView.setVisibility(View.VISIBLE);
 
-                                i vm = ad.j();
+                                VideoController videoController = ad.getVideoController();
 
-                                vm.a(new i.a() {
+                                videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                                     @Override
-                                    public void d() {
-                                        super.d();
+                                    public void onVideoEnd() {
+                                        super.onVideoEnd();
                                     }
                                 });
 
@@ -77,37 +77,37 @@ public class NativeAdBinder {
                                 // which is called last.
                                 adView.setHeadlineView(handler.titleView);
                                 adView.setBodyView(handler.bodyView);
-                                adView.setCallToActionView(handler.adLabelView);
+                                adView.setCallToActionView(handler.callToActionView);
                                 adView.setIconView(handler.iconView);
                                 adView.setStarRatingView(handler.ratingView);
 
-                                ((TextView) adView.getHeadlineView()).setText(ad.b());
-                                ((TextView) adView.getBodyView()).setText(ad.d());
-                                ((TextView) adView.getCallToActionView()).setText(ad.f());
-                                ((ImageView) adView.getIconView()).setImageDrawable(ad.e().a());
+                                ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+                                ((TextView) adView.getBodyView()).setText(ad.getBody());
+                                ((TextView) adView.getCallToActionView()).setText(ad.getCallToAction());
+                                ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
 
-                                // When vm.b() is true the media view is used and the image view is
-                                // hidden. Otherwise the first image from ad.c() is shown, and the
+                                // With video content the media view is used and the image view is
+                                // hidden. Otherwise the first image from getImages() is shown, and the
                                 // image stays unset if the list is empty.
-                                if (vm.b()) {
+                                if (videoController.hasVideoContent()) {
                                     adView.setMediaView(handler.mediaView);
                                     handler.imageView.setVisibility(View.GONE);
                                 } else {
                                     adView.setImageView(handler.imageView);
                                     handler.mediaView.setVisibility(View.GONE);
 
-                                    List<com.google.android.gms.ads.formats.b.b> images = ad.c();
+                                    List<NativeAd.Image> images = ad.getImages();
                                     if (images.size() > 0)
-                                        ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+                                        ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
 
                                 }
 
                                 // INVISIBLE rather than GONE keeps the rating's space in the
                                 // layout when the ad has no rating.
-                                if (ad.g() == null) {
+                                if (ad.getStarRating() == null) {
                                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                                 } else {
-                                    ((RatingBar) adView.getStarRatingView()).setRating(ad.g().floatValue());
+                                    ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
                                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                                 }
 
@@ -120,13 +120,13 @@ public class NativeAdBinder {
                                 }
                                 handler.markDisplayed();
                         })
-                        .a((g.a) ad -> {
+                        .forContentAd(ad -> {
                                 handler.mNativeAd = ad;
-                                if (handler.adLoader.a()) {
+                                if (handler.adLoader.isLoading()) {
                                     return;
                                 }
 
-                                NativeContentAdView adView = (NativeContentAdView)handler.adContainer.findViewById(AppResources.IdRes.native_main_admob_content);
+                                NativeContentAdView adView = handler.adContainer.findViewById(AppResources.IdRes.native_main_admob_content);
 
                                 RelativeLayout nativeAdLayout = adView.findViewById(AppResources.IdRes.native_content_placeholder);
                                 nativeAdLayout.removeAllViews();
@@ -134,13 +134,13 @@ public class NativeAdBinder {
                                 nativeAdLayout.addView(content);
 
                                 handler.adView = handler.adContainer.findViewById(AppResources.IdRes.admob_unified_layout);
-                                handler.titleView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textheadline);
-                                handler.bodyView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_textbody);
-                                handler.iconView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imageicon);
-                                handler.ratingView = (RatingBar) adView.findViewById(AppResources.IdRes.admob_unified_rating);
-                                handler.adLabelView = (TextView) adView.findViewById(AppResources.IdRes.admob_unified_cta);
-                                handler.imageView = (ImageView) adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
-                                handler.mediaView = (MediaView) adView.findViewById(AppResources.IdRes.admob_unified_viewmedia);
+                                handler.titleView = adView.findViewById(AppResources.IdRes.admob_unified_textheadline);
+                                handler.bodyView = adView.findViewById(AppResources.IdRes.admob_unified_textbody);
+                                handler.iconView = adView.findViewById(AppResources.IdRes.admob_unified_imageicon);
+                                handler.ratingView = adView.findViewById(AppResources.IdRes.admob_unified_rating);
+                                handler.callToActionView = adView.findViewById(AppResources.IdRes.admob_unified_cta);
+                                handler.imageView = adView.findViewById(AppResources.IdRes.admob_unified_imagemedia);
+                                handler.mediaView = adView.findViewById(AppResources.IdRes.admob_unified_viewmedia);
                                 // The content format never fills the rating, so it is always
                                 // hidden. The icon view serves as the logo slot instead.
                                 handler.ratingView.setVisibility(
@@ -149,40 +149,40 @@ public class NativeAdBinder {
                                 handler.adContainer.setVisibility(View.VISIBLE);
                                 adView.setVisibility(View.VISIBLE);
 
-                                i vm = ad.h();
+                                VideoController videoController = ad.getVideoController();
 
-                                vm.a(new i.a() {
+                                videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                                     @Override
-                                    public void d() {
-                                        super.d();
+                                    public void onVideoEnd() {
+                                        super.onVideoEnd();
                                     }
                                 });
 
                                 adView.setHeadlineView(handler.titleView);
                                 adView.setImageView(handler.imageView);
                                 adView.setBodyView(handler.bodyView);
-                                adView.setCallToActionView(handler.adLabelView);
+                                adView.setCallToActionView(handler.callToActionView);
                                 adView.setLogoView(handler.iconView);
-                                ((TextView) adView.getHeadlineView()).setText(ad.b());
-                                ((TextView) adView.getBodyView()).setText(ad.d());
-                                ((TextView) adView.getCallToActionView()).setText(ad.f());
-                                if (vm.b()) {
+                                ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+                                ((TextView) adView.getBodyView()).setText(ad.getBody());
+                                ((TextView) adView.getCallToActionView()).setText(ad.getCallToAction());
+                                if (videoController.hasVideoContent()) {
                                     adView.setMediaView(handler.mediaView);
                                     handler.imageView.setVisibility(View.GONE);
                                 } else {
                                     adView.setImageView(handler.imageView);
                                     handler.mediaView.setVisibility(View.GONE);
-                                    List<com.google.android.gms.ads.formats.b.b> images = ad.c();
+                                    List<NativeAd.Image> images = ad.getImages();
                                     if (images.size() > 0)
-                                        ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+                                        ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
                                 }
 
                                 // With no logo, the slot is made INVISIBLE so the layout keeps its
                                 // size.
-                                if (ad.e() == null) {
+                                if (ad.getLogo() == null) {
                                     adView.getLogoView().setVisibility(View.INVISIBLE);
                                 } else {
-                                    ((ImageView) adView.getLogoView()).setImageDrawable(ad.e().a());
+                                    ((ImageView) adView.getLogoView()).setImageDrawable(ad.getLogo().getDrawable());
                                     adView.getLogoView().setVisibility(View.VISIBLE);
                                 }
 

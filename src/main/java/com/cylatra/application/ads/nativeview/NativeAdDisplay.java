@@ -35,6 +35,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.smaato.soma.AdDownloaderInterface;
 import com.smaato.soma.ErrorCode;
@@ -79,11 +81,10 @@ public class NativeAdDisplay {
          */
         @Override
         @SuppressLint("MissingPermission")
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display admob banner");
-            RelativeLayout layoutContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
-            final AdView adView = (AdView) activity.findViewById(AppResources.IdRes.native_banner_layout_admob);
-            final RelativeLayout layout = layoutContainer;
+            final RelativeLayout layout = activity.findViewById(AppResources.IdRes.ad_unit_main);
+            final AdView adView = activity.findViewById(AppResources.IdRes.native_banner_layout_admob);
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -92,14 +93,14 @@ public class NativeAdDisplay {
                     // If onAdLoaded fires again for the same view, the callback and the load
                     // counter run each time. onDisplayed still runs only once until reset.
                     try {
-                        layout.setVisibility(0);
-                        adView.setVisibility(0);
+                        layout.setVisibility(View.VISIBLE);
+                        adView.setVisibility(View.VISIBLE);
                         if (callback != null) {
                             callback.onFinished();
                         }
                         AdMobBannerHandler.this.markDisplayed();
                         // Counts every successful banner load, not only the first one.
-                        AppSettings.admobBannerLoadCount.set(Integer.valueOf(AppSettings.admobBannerLoadCount.get().intValue() + 1));
+                        AppSettings.admobBannerLoadCount.set(AppSettings.admobBannerLoadCount.get() + 1);
                     } catch (Exception exception) {
                         ErrorReporter.report(exception);
                         ThrowableExtension.printStackTrace(exception);
@@ -127,14 +128,14 @@ public class NativeAdDisplay {
             // none.
             String[] testDevices = activity.getResources().getStringArray(AppResources.ArrayRes.admob_test_devices);
             for (String str : testDevices) {
-                adRequestBuilder.b(str);
+                adRequestBuilder.addTestDevice(str);
             }
             Bundle extras = new Bundle();
             // The "npa" extra is "1" when personalized-ads consent is false, which asks AdMob for
             // non-personalized ads. It is "0" otherwise.
-            extras.putString("npa", AppSettings.consentSetting.get().booleanValue() ? "0" : "1");
+            extras.putString("npa", AppSettings.consentSetting.get() ? "0" : "1");
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-            adView.loadAd(adRequestBuilder.a());
+            adView.loadAd(adRequestBuilder.build());
         }
 
         @Override
@@ -157,13 +158,13 @@ public class NativeAdDisplay {
         }
 
         @Override
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display facebook banner");
             // A banner from an earlier load is released before it is replaced.
             onDestroy();
             // The ad unit string is used as the Facebook placement id.
-            this.bannerAd = new com.facebook.ads.AdView(activity, activity.getString(this.adUnitResId), com.facebook.ads.AdSize.e);
-            final LinearLayout adContainer = (LinearLayout) activity.findViewById(AppResources.IdRes.banner_facebook_container);
+            this.bannerAd = new com.facebook.ads.AdView(activity, activity.getString(this.adUnitResId), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
+            final LinearLayout adContainer = activity.findViewById(AppResources.IdRes.banner_facebook_container);
             // Clears the container first, so a repeated load leaves only the new banner in it.
             adContainer.removeAllViews();
             adContainer.addView(this.bannerAd);
@@ -179,8 +180,8 @@ public class NativeAdDisplay {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            activity.findViewById(AppResources.IdRes.ad_unit_main).setVisibility(0);
-                            adContainer.setVisibility(0);
+                            activity.findViewById(AppResources.IdRes.ad_unit_main).setVisibility(View.VISIBLE);
+                            adContainer.setVisibility(View.VISIBLE);
                             if (callback != null) {
                                 callback.onFinished();
                             }
@@ -198,14 +199,14 @@ public class NativeAdDisplay {
                 public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
             });
-            this.bannerAd.a();
+            this.bannerAd.loadAd();
         }
 
         @Override
         public void onDestroy() {
             // Nothing is released when load never created a banner.
             if (this.bannerAd != null) {
-                this.bannerAd.b();
+                this.bannerAd.destroy();
             }
         }
 
@@ -224,7 +225,7 @@ public class NativeAdDisplay {
         }
 
         @Override
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display facebook native");
             final com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(activity, activity.getString(this.adUnitResId));
             nativeAd.setAdListener(new NativeAdListener() {
@@ -248,25 +249,25 @@ public class NativeAdDisplay {
                             return;
                         } else {
                             Log.d("TAG", "Native ad display facebook native onadloaded starting to display");
-                            nativeAd.v();
-                            RelativeLayout adUnitContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
-                            adUnitContainer.setVisibility(0);
-                            adUnitContainer.findViewById(AppResources.IdRes.native_facebook_ad).setVisibility(0);
+                            nativeAd.unregisterView();
+                            RelativeLayout adUnitContainer = activity.findViewById(AppResources.IdRes.ad_unit_main);
+                            adUnitContainer.setVisibility(View.VISIBLE);
+                            adUnitContainer.findViewById(AppResources.IdRes.native_facebook_ad).setVisibility(View.VISIBLE);
                             AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, true);
-                            LinearLayout adChoicesContainer = (LinearLayout) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_adchoices);
+                            LinearLayout adChoicesContainer = adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_adchoices);
                             // Index 0 puts the AdChoices view before any existing children.
                             adChoicesContainer.addView(adChoicesView, 0);
-                            AdIconView nativeAdIcon = (AdIconView) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_icon);
-                            TextView nativeAdTitle = (TextView) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_title);
-                            TextView nativeAdBody = (TextView) adUnitContainer.findViewById(AppResources.IdRes.facebook_textbody);
-                            MediaView nativeAdMedia = (MediaView) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_media);
-                            TextView nativeAdSponsoredLabel = (TextView) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_sponsored);
-                            Button nativeAdCallToAction = (Button) adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_cta);
-                            nativeAdTitle.setText(nativeAd.n());
-                            nativeAdBody.setText(nativeAd.o());
-                            nativeAdCallToAction.setVisibility(nativeAd.l() ? 0 : 4);
-                            nativeAdCallToAction.setText(nativeAd.p());
-                            nativeAdSponsoredLabel.setText(nativeAd.q());
+                            AdIconView nativeAdIcon = adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_icon);
+                            TextView nativeAdTitle = adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_title);
+                            TextView nativeAdBody = adUnitContainer.findViewById(AppResources.IdRes.facebook_textbody);
+                            MediaView nativeAdMedia = adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_media);
+                            TextView nativeAdSponsoredLabel = adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_sponsored);
+                            Button nativeAdCallToAction = adUnitContainer.findViewById(AppResources.IdRes.facebook_ad_cta);
+                            nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                            nativeAdBody.setText(nativeAd.getAdBodyText());
+                            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                            nativeAdSponsoredLabel.setText(nativeAd.getSponsoredTranslation());
                             // Title, body and call to action are clickable. Media and icon are
                             // passed to registerViewForInteraction separately.
                             List<View> clickableViews = new ArrayList<>();
@@ -298,7 +299,7 @@ public class NativeAdDisplay {
                 public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
             });
-            nativeAd.i();
+            nativeAd.loadAd();
         }
 
         @Override
@@ -316,15 +317,15 @@ public class NativeAdDisplay {
         }
 
         @Override
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display applovin banner");
-            final AppLovinAdView adView = (AppLovinAdView) activity.findViewById(AppResources.IdRes.banner_mrec_applovin);
+            final AppLovinAdView adView = activity.findViewById(AppResources.IdRes.banner_mrec_applovin);
             adView.setAdLoadListener(new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(AppLovinAd ad) {
                     Log.d("TAG", "native ad applovin banner on ad received");
-                    activity.findViewById(AppResources.IdRes.ad_unit_main).setVisibility(0);
-                    adView.setVisibility(0);
+                    activity.findViewById(AppResources.IdRes.ad_unit_main).setVisibility(View.VISIBLE);
+                    adView.setVisibility(View.VISIBLE);
                     if (callback != null) {
                         callback.onFinished();
                     }
@@ -360,7 +361,7 @@ public class NativeAdDisplay {
         }
 
         @Override
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display applovin");
             final AppLovinSdk sdk = AppLovinSdk.getInstance(activity);
             sdk.getNativeAdService().loadNativeAds(1, new AppLovinNativeAdLoadListener() {
@@ -391,16 +392,16 @@ public class NativeAdDisplay {
                                         @Override
                                         public void run() {
                                             try {
-                                                RelativeLayout layoutContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
-                                                layoutContainer.setVisibility(0);
-                                                activity.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(0);
-                                                ImageView appIcon = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_icon);
-                                                TextView headline = (TextView) layoutContainer.findViewById(AppResources.IdRes.native_ad_title);
-                                                TextView textbody = (TextView) layoutContainer.findViewById(AppResources.IdRes.native_ad_textbody);
-                                                Button appInstall = (Button) layoutContainer.findViewById(AppResources.IdRes.native_ad_call_to_action);
-                                                ImageView image = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_image);
-                                                RatingBar rating = (RatingBar) layoutContainer.findViewById(AppResources.IdRes.native_ad_rating);
-                                                rating.setVisibility(0);
+                                                RelativeLayout layoutContainer = activity.findViewById(AppResources.IdRes.ad_unit_main);
+                                                layoutContainer.setVisibility(View.VISIBLE);
+                                                activity.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(View.VISIBLE);
+                                                ImageView appIcon = layoutContainer.findViewById(AppResources.IdRes.native_ad_icon);
+                                                TextView headline = layoutContainer.findViewById(AppResources.IdRes.native_ad_title);
+                                                TextView textbody = layoutContainer.findViewById(AppResources.IdRes.native_ad_textbody);
+                                                Button appInstall = layoutContainer.findViewById(AppResources.IdRes.native_ad_call_to_action);
+                                                ImageView image = layoutContainer.findViewById(AppResources.IdRes.native_ad_image);
+                                                RatingBar rating = layoutContainer.findViewById(AppResources.IdRes.native_ad_rating);
+                                                rating.setVisibility(View.VISIBLE);
                                                 appInstall.setText(lovinAd.getCtaText());
                                                 headline.setText(lovinAd.getTitle());
                                                 textbody.setText(lovinAd.getDescriptionText());
@@ -464,11 +465,11 @@ public class NativeAdDisplay {
         protected TextView bodyView;
         protected ImageView iconView;
         protected RatingBar ratingView;
-        protected TextView adLabelView;
+        protected TextView callToActionView;
         protected ImageView imageView;
         protected com.google.android.gms.ads.formats.MediaView mediaView;
         AdLoader adLoader;
-        com.google.android.gms.ads.formats.b_2 mNativeAd;
+        com.google.android.gms.ads.formats.NativeAd mNativeAd;
         RelativeLayout adContainer;
 
         AdMobNativeAdvancedHandler(int adUnitResId) {
@@ -477,9 +478,9 @@ public class NativeAdDisplay {
 
         @Override
         @SuppressLint("MissingPermission")
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display admob native advanced");
-            this.adContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
+            this.adContainer = activity.findViewById(AppResources.IdRes.ad_unit_main);
             // The unit comes from admob_ad_native_advanced_main_bigbutton, not from adUnitResId.
             // adUnitResId is only checked for emptiness in load.
             this.adLoader = NativeAdBinder.buildAdLoader(this, activity.getString(AppResources.StringRes.admob_ad_native_advanced_main_bigbutton), activity, callback).withAdListener(new com.google.android.gms.ads.AdListener() {
@@ -501,23 +502,26 @@ public class NativeAdDisplay {
                     super.onAdOpened();
                     AnalyticsEvents.adOpenClkAmNatAv();
                 }
-            }).withNativeAdOptions(new NativeAdOptions.Builder().a(false).a(2).b(false).b(1).setVideoOptions(new VideoOptions.Builder().a(true).a()).a()).a();
+            }).withNativeAdOptions(new NativeAdOptions.Builder().setReturnUrlsForImageAssets(false)
+                    .setImageOrientation(NativeAdOptions.ORIENTATION_LANDSCAPE).setRequestMultipleImages(false)
+                    .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
+                    .setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build()).build();
             // Unlike the banner request, this one adds no test devices.
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             Bundle extras = new Bundle();
-            extras.putString("npa", AppSettings.consentSetting.get().booleanValue() ? "0" : "1");
+            extras.putString("npa", AppSettings.consentSetting.get() ? "0" : "1");
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-            this.adLoader.loadAd(adRequestBuilder.a());
+            this.adLoader.loadAd(adRequestBuilder.build());
         }
 
         @Override
         public void onDestroy() {
             // Calls a type-specific method for the two runtime types checked here. A null or other
             // ad is left alone.
-            if (mNativeAd instanceof com.google.android.gms.ads.formats.f) {
-                ((com.google.android.gms.ads.formats.f) mNativeAd).k();
-            } else if (mNativeAd instanceof com.google.android.gms.ads.formats.g) {
-                ((com.google.android.gms.ads.formats.g) mNativeAd).i();
+            if (mNativeAd instanceof NativeAppInstallAd) {
+                ((NativeAppInstallAd) mNativeAd).destroy();
+            } else if (mNativeAd instanceof NativeContentAd) {
+                ((NativeContentAd) mNativeAd).destroy();
             }
         }
 
@@ -546,34 +550,34 @@ public class NativeAdDisplay {
 
         @Override
         @SuppressLint("MissingPermission")
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display smaato native");
-            this.smaatoLayout = (RelativeLayout) activity.findViewById(AppResources.IdRes.native_main_smaato);
-            this.smaatoIcon = (ImageView) this.smaatoLayout.findViewById(AppResources.IdRes.smaato_app_icon);
-            this.smaatoImage = (ImageView) this.smaatoLayout.findViewById(AppResources.IdRes.smaato_image);
-            this.smaatoBody = (TextView) this.smaatoLayout.findViewById(AppResources.IdRes.smaato_body);
-            this.smaatoHeadline = (TextView) this.smaatoLayout.findViewById(AppResources.IdRes.smaato_headline);
-            this.smaatoRating = (RatingBar) this.smaatoLayout.findViewById(AppResources.IdRes.smaato_stars);
-            this.smaatoCta = (Button) this.smaatoLayout.findViewById(AppResources.IdRes.smaato_call_to_action);
+            this.smaatoLayout = activity.findViewById(AppResources.IdRes.native_main_smaato);
+            this.smaatoIcon = this.smaatoLayout.findViewById(AppResources.IdRes.smaato_app_icon);
+            this.smaatoImage = this.smaatoLayout.findViewById(AppResources.IdRes.smaato_image);
+            this.smaatoBody = this.smaatoLayout.findViewById(AppResources.IdRes.smaato_body);
+            this.smaatoHeadline = this.smaatoLayout.findViewById(AppResources.IdRes.smaato_headline);
+            this.smaatoRating = this.smaatoLayout.findViewById(AppResources.IdRes.smaato_stars);
+            this.smaatoCta = this.smaatoLayout.findViewById(AppResources.IdRes.smaato_call_to_action);
             this.smaatoAd = new NativeAd(activity);
             // On success the views are shown and the impression is registered. callback.onFinished
             // is not called here.
-            this.smaatoAd.setAdListener((AdDownloaderInterface downloader, ReceivedBannerInterface bi) -> {
-                if (bi.getErrorCode() == ErrorCode.NO_ERROR) {
-                    Log.d("TAG", "Native ad display smaato native successfully " + bi.getErrorMessage());
-                    activity.findViewById(AppResources.IdRes.ad_unit_main).setVisibility(0);
-                    SmaatoNativeHandler.this.smaatoLayout.setVisibility(0);
-                    SmaatoNativeHandler.this.smaatoIcon.setVisibility(0);
-                    SmaatoNativeHandler.this.smaatoImage.setVisibility(0);
-                    SmaatoNativeHandler.this.smaatoBody.setVisibility(0);
-                    SmaatoNativeHandler.this.smaatoCta.setVisibility(0);
-                    SmaatoNativeHandler.this.smaatoHeadline.setVisibility(0);
-                    SmaatoNativeHandler.this.smaatoRating.setVisibility(0);
+            this.smaatoAd.setAdListener((AdDownloaderInterface downloader, ReceivedBannerInterface banner) -> {
+                if (banner.getErrorCode() == ErrorCode.NO_ERROR) {
+                    Log.d("TAG", "Native ad display smaato native successfully " + banner.getErrorMessage());
+                    activity.findViewById(AppResources.IdRes.ad_unit_main).setVisibility(View.VISIBLE);
+                    SmaatoNativeHandler.this.smaatoLayout.setVisibility(View.VISIBLE);
+                    SmaatoNativeHandler.this.smaatoIcon.setVisibility(View.VISIBLE);
+                    SmaatoNativeHandler.this.smaatoImage.setVisibility(View.VISIBLE);
+                    SmaatoNativeHandler.this.smaatoBody.setVisibility(View.VISIBLE);
+                    SmaatoNativeHandler.this.smaatoCta.setVisibility(View.VISIBLE);
+                    SmaatoNativeHandler.this.smaatoHeadline.setVisibility(View.VISIBLE);
+                    SmaatoNativeHandler.this.smaatoRating.setVisibility(View.VISIBLE);
                     SmaatoNativeHandler.this.smaatoAd.registerImpression();
                     SmaatoNativeHandler.this.markDisplayed();
                     return;
                 }
-                Log.d("TAG", "Native ad display smaato native with error " + bi.getErrorMessage());
+                Log.d("TAG", "Native ad display smaato native with error " + banner.getErrorMessage());
                 SmaatoNativeHandler.this.loadFallback(activity, callback);
             });
             // Both ids are parsed as int. A non-numeric string throws NumberFormatException, which
@@ -610,7 +614,7 @@ public class NativeAdDisplay {
 
         @Override
         @SuppressLint("MissingPermission")
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display startapp native");
             this.startAppAd = new StartAppNativeAd(activity);
             AdEventListener adListener = new AdEventListener() {
@@ -625,16 +629,16 @@ public class NativeAdDisplay {
                     }
                     if (StartAppNativeHandler.this.adDetails != null) {
                         StartAppNativeHandler.this.adDetails.sendImpression(activity);
-                        RelativeLayout layoutContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
-                        layoutContainer.setVisibility(0);
-                        layoutContainer.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(0);
-                        layoutContainer.findViewById(AppResources.IdRes.native_ad_image).setVisibility(0);
-                        ImageView appIcon = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_icon);
-                        TextView headline = (TextView) layoutContainer.findViewById(AppResources.IdRes.native_ad_title);
-                        TextView textbody = (TextView) layoutContainer.findViewById(AppResources.IdRes.native_ad_textbody);
-                        Button appInstall = (Button) layoutContainer.findViewById(AppResources.IdRes.native_ad_call_to_action);
-                        ImageView image = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_image);
-                        RatingBar rating = (RatingBar) layoutContainer.findViewById(AppResources.IdRes.native_ad_rating);
+                        RelativeLayout layoutContainer = activity.findViewById(AppResources.IdRes.ad_unit_main);
+                        layoutContainer.setVisibility(View.VISIBLE);
+                        layoutContainer.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(View.VISIBLE);
+                        layoutContainer.findViewById(AppResources.IdRes.native_ad_image).setVisibility(View.VISIBLE);
+                        ImageView appIcon = layoutContainer.findViewById(AppResources.IdRes.native_ad_icon);
+                        TextView headline = layoutContainer.findViewById(AppResources.IdRes.native_ad_title);
+                        TextView textbody = layoutContainer.findViewById(AppResources.IdRes.native_ad_textbody);
+                        Button appInstall = layoutContainer.findViewById(AppResources.IdRes.native_ad_call_to_action);
+                        ImageView image = layoutContainer.findViewById(AppResources.IdRes.native_ad_image);
+                        RatingBar rating = layoutContainer.findViewById(AppResources.IdRes.native_ad_rating);
                         image.setImageBitmap(StartAppNativeHandler.this.adDetails.getImageBitmap());
                         appIcon.setImageBitmap(StartAppNativeHandler.this.adDetails.getSecondaryImageBitmap());
                         headline.setText(StartAppNativeHandler.this.adDetails.getTitle());
@@ -651,11 +655,10 @@ public class NativeAdDisplay {
                             @Override
                             public void onClick(View view) {
                                 Log.d("TAG", "startapp open link " + StartAppNativeHandler.this.adDetails.getPackacgeName());
-                                Intent intent = new Intent("android.intent.action.VIEW",
+                                Intent intent = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/details?id="
                                         + StartAppNativeHandler.this.adDetails.getPackacgeName()));
-                                // This is the value of Intent.FLAG_ACTIVITY_NEW_TASK.
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // If no app can open the link, the error is reported and the
                                 // review prompt is shown instead. The click is sent to StartApp in
                                 // both cases.
@@ -709,16 +712,16 @@ public class NativeAdDisplay {
 
         @Override
         @SuppressLint("MissingPermission")
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             Log.d("TAG", "Native ad display startapp banner");
-            this.bannerView = (Mrec) activity.findViewById(AppResources.IdRes.banner_mrec_startapp);
+            this.bannerView = activity.findViewById(AppResources.IdRes.banner_mrec_startapp);
             // The banner is made visible and shown before the listener is attached.
-            this.bannerView.setVisibility(0);
+            this.bannerView.setVisibility(View.VISIBLE);
             this.bannerView.showBanner();
             this.bannerView.setBannerListener(new BannerListener() {
                 @Override
                 public void onReceiveAd(View view) {
-                    StartAppBannerHandler.this.bannerView.setVisibility(0);
+                    StartAppBannerHandler.this.bannerView.setVisibility(View.VISIBLE);
                     StartAppBannerHandler.this.markDisplayed();
                 }
 
@@ -726,7 +729,7 @@ public class NativeAdDisplay {
                 public void onFailedToReceiveAd(View view) {
                     // The fallback starts loading before this banner is hidden.
                     StartAppBannerHandler.this.loadFallback(activity, callback);
-                    StartAppBannerHandler.this.bannerView.setVisibility(8);
+                    StartAppBannerHandler.this.bannerView.setVisibility(View.GONE);
                     StartAppBannerHandler.this.bannerView.hideBanner();
                 }
 
@@ -760,7 +763,7 @@ public class NativeAdDisplay {
 
         // Shows a randomly picked app from the bundled featured-app arrays.
         @Override
-        protected void loadNativeAd(final Activity activity, final NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(final Activity activity, final NativeAdRefresher.Callback callback) {
             try {
                 Log.d("TAG", "Native ad display Cross");
                 // One index picks the same entry from featured_packages, featured_names,
@@ -773,14 +776,14 @@ public class NativeAdDisplay {
                     public void run() {
                         // Counted as displayed before the views are filled.
                         markDisplayed();
-                        RelativeLayout layoutContainer = (RelativeLayout) activity.findViewById(AppResources.IdRes.ad_unit_main);
-                        layoutContainer.setVisibility(0);
-                        layoutContainer.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(0);
-                        layoutContainer.findViewById(AppResources.IdRes.native_ad_image).setVisibility(0);
-                        ImageView appIcon = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_icon);
-                        TextView headline = (TextView) layoutContainer.findViewById(AppResources.IdRes.native_ad_title);
-                        Button appInstall = (Button) layoutContainer.findViewById(AppResources.IdRes.native_ad_call_to_action);
-                        ImageView image = (ImageView) layoutContainer.findViewById(AppResources.IdRes.native_ad_image);
+                        RelativeLayout layoutContainer = activity.findViewById(AppResources.IdRes.ad_unit_main);
+                        layoutContainer.setVisibility(View.VISIBLE);
+                        layoutContainer.findViewById(AppResources.IdRes.native_layout_custom).setVisibility(View.VISIBLE);
+                        layoutContainer.findViewById(AppResources.IdRes.native_ad_image).setVisibility(View.VISIBLE);
+                        ImageView appIcon = layoutContainer.findViewById(AppResources.IdRes.native_ad_icon);
+                        TextView headline = layoutContainer.findViewById(AppResources.IdRes.native_ad_title);
+                        Button appInstall = layoutContainer.findViewById(AppResources.IdRes.native_ad_call_to_action);
+                        ImageView image = layoutContainer.findViewById(AppResources.IdRes.native_ad_image);
                         ((TextView) layoutContainer.findViewById(AppResources.IdRes.text_sponsored)).setText("AD");
                         String name = activity.getResources().getStringArray(AppResources.ArrayRes.featured_names)[index];
                         String packageName = activity.getResources().getStringArray(AppResources.ArrayRes.featured_packages)[index];
@@ -872,7 +875,7 @@ public class NativeAdDisplay {
          * Runs this source, or goes to the fallback when the ad unit is empty or loadNativeAd
          * throws synchronously. Errors in later network callbacks are left to each handler.
          */
-        public void load(Activity activity, NativeAdDisplay2.Callback callback) {
+        public void load(Activity activity, NativeAdRefresher.Callback callback) {
             Log.d("TAG", "native ad debugging " + this.tag + "  --  run");
             if (!this.loading) {
                 Log.d("TAG", "native ad debugging " + this.tag + "  --  run false");
@@ -897,7 +900,7 @@ public class NativeAdDisplay {
          * already catches its own exceptions, so only an ArrayIndexOutOfBoundsException that
          * escapes it is caught here.
          */
-        protected void loadFallback(Activity activity, NativeAdDisplay2.Callback callback) {
+        protected void loadFallback(Activity activity, NativeAdRefresher.Callback callback) {
             if (this.fallback != null) {
                 try {
                     this.fallback.load(activity, callback);
@@ -924,7 +927,7 @@ public class NativeAdDisplay {
         /**
          * The base does nothing. Subclasses start their network's request here.
          */
-        protected void loadNativeAd(Activity activity, NativeAdDisplay2.Callback callback) {
+        protected void loadNativeAd(Activity activity, NativeAdRefresher.Callback callback) {
         }
 
         public void onDestroy() {

@@ -12,12 +12,12 @@ import com.cylatra.tools.analytics.AnalyticsEvents;
 /**
  * Shows the first-open native ad and reloads it on a timer.
  */
-public class NativeAdDisplay2 {
+public class NativeAdRefresher {
 
     /**
      * Makes adOpenRequest fire once per refresh, not on every timed reload.
      */
-    private static boolean initialized;
+    private static boolean requestLogged;
     /**
      * Holds the pending reload, so refresh and cancelReload can remove it.
      */
@@ -45,9 +45,9 @@ public class NativeAdDisplay2 {
         ((Mrec)activity.findViewById(AppResources.IdRes.banner_mrec_startapp)).hideBanner();
 
         // Handlers are reset before the flag is cleared and the ad is loaded again.
-        NativeAdManager.releaseAll();
+        NativeAdManager.resetAll();
         cancelReload();
-        initialized = false;
+        requestLogged = false;
         showAd(activity,callback);
     }
 
@@ -61,8 +61,8 @@ public class NativeAdDisplay2 {
 
     private static void showAd(Activity activity, Callback callback) {
         try {
-            if (!initialized) {
-                initialized = true;
+            if (!requestLogged) {
+                requestLogged = true;
                 AnalyticsEvents.adOpenRequest();
             }
             NativeAdManager.showFirstOpen(activity, callback);
@@ -75,7 +75,7 @@ public class NativeAdDisplay2 {
 
     // shows the ad again every 30 minutes
     private static void scheduleReload(final Activity activity, final Callback callback) {
-        Runnable R = new Runnable() {
+        Runnable reload = new Runnable() {
 
             @Override
             public void run() {
@@ -90,6 +90,6 @@ public class NativeAdDisplay2 {
         if (reloadHandler == null)
             reloadHandler = new Handler();
         // 30 * 60 * 1000 = 1,800,000 ms.
-        reloadHandler.postDelayed(R, 30 * 60 * 1000);
+        reloadHandler.postDelayed(reload, 30 * 60 * 1000);
     }
 }
